@@ -1,0 +1,40 @@
+package ninja.game.entities.enemies.karateenemy;
+
+import graphics.skeletons.elements.Joint;
+
+import ninja.game.entities.Body;
+import ninja.game.entities.enemies.AttackingEnemy;
+import ninja.game.entities.enemies.Enemy;
+import ninja.game.entities.enemies.pursuingenemy.PursuingEnemyStateSystem;
+import ninja.game.entities.skeleton.animation.EventAnimationPlayer;
+import ninja.game.state.World;
+
+public class KarateEnemy extends AttackingEnemy {
+
+    public KarateEnemy(World world) {
+        super(world, 1.2f);
+        System.err.println("class: StrawEnemy, not implemented");        
+    }
+
+    @Override
+    protected PursuingEnemyStateSystem getStateSystem() {
+        System.err.println("class: StrawEnemy, not implemented");
+        return null;
+    }
+
+    @Override
+    public EventAnimationPlayer<? extends Enemy> getAnimationPlayer() {
+        System.err.println("class: StrawEnemy, not implemented");
+        return null;
+    }
+
+    @Override
+    protected boolean attack(Body target) {
+        return false;
+    }
+
+    @Override
+    protected Joint getAttackPeakJoint() {
+        return null;
+    }
+}

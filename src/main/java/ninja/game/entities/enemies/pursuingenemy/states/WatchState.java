@@ -1,0 +1,43 @@
+package ninja.game.entities.enemies.pursuingenemy.states;
+
+import ninja.game.entities.enemies.AttackingEnemy;
+import ninja.game.entities.enemies.pursuingenemy.PursuingEnemyState;
+import ninja.game.entities.enemies.pursuingenemy.PursuingStateMachine;
+
+public class WatchState extends PursuingEnemyState {
+
+	@Override
+	public void start(PursuingStateMachine stateMachine) {
+		((AttackingEnemy)stateMachine.mBody).getAnimationPlayer().stopNode();
+		stateMachine.mFirstSeen = true;
+		((AttackingEnemy)stateMachine.mBody).mBlockingTypes = 65; 
+	}
+	
+	@Override
+	public void stop(PursuingStateMachine stateMachine) {
+		((AttackingEnemy)stateMachine.mBody).mBlockingTypes = 1;
+	}
+	
+
+	@Override
+	public void step(PursuingStateMachine stateMachine, float deltaTime) {
+		
+		if (super.checkSeeing(stateMachine)) return;
+		
+		AttackingEnemy enemy = stateMachine.mBody;
+
+		if (stateMachine.mPatroller) {
+			if (stateMachine.mWaitingTime > 0) {
+				stateMachine.mWaitingTime -= deltaTime;
+				if (stateMachine.mWaitingTime <= 0) {
+					enemy.mLookDirection *= -1;
+				}
+			}else {
+				enemy.move(enemy.mLookDirection, 1);
+				if (enemy.mIsBlocked) {
+					stateMachine.mWaitingTime = mStateSystem.mWaitPeriod;
+				}
+			}
+		}
+	}
+}

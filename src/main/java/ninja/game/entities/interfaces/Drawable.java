@@ -1,0 +1,9 @@
+package ninja.game.entities.interfaces;
+
+public interface Drawable {
+
+    /**
+     * This method is for animation decoupled drawing.
+     */
+    public void draw();
+}

@@ -1,0 +1,9 @@
+package ninja.game.entities.interfaces;
+
+public interface Recycable {
+
+    /**
+     * Recycles (kills) this object.
+     */
+    public void recycle();
+}

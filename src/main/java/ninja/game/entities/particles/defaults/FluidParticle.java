@@ -1,0 +1,5 @@
+package ninja.game.entities.particles.defaults;
+
+public class FluidParticle extends EffectParticle{
+	
+}

@@ -1,0 +1,5 @@
+package ninja.game.fileio;
+
+public class Achievements
+{
+}

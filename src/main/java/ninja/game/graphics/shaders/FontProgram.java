@@ -1,0 +1,5 @@
+package ninja.game.graphics.shaders;
+
+public class FontProgram extends ShinyContourProgram
+{
+}

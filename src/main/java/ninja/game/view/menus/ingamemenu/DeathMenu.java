@@ -1,0 +1,91 @@
+package ninja.game.view.menus.ingamemenu;
+
+import graphics.defaults.Default2DGraphics;
+import graphics.translator.Texture;
+
+import ninja.game.fileio.LevelStats;
+import ninja.game.graphics.shaders.Programs;
+import ninja.game.model.StandardColors;
+import ninja.game.model.StandardTexCoords;
+import ninja.game.model.StandardTextures;
+import ninja.game.view.menus.items.Menu;
+import ninja.game.view.menus.items.StatsView;
+import ninja.game.view.menus.items.buttons.IconButton;
+
+public class DeathMenu extends Menu {
+
+    private StatsView mStatsView;
+
+    public DeathMenu(Default2DGraphics graphics) {
+        super(graphics);
+    }
+
+    @Override
+    public void init() {
+
+        mBackId = GameMenu.B_DEATH_BACK;
+
+        // buttons
+
+        float x = -.4f;
+        float w = .3f;
+        float h = .3f;
+        float y = -.75f;
+        float s = .4f;
+        Texture tex = StandardTextures.ALL_MENU;
+
+        // back
+        addButton(new IconButton(mGraphics2D, 1,
+                StandardTexCoords.MENU.BACK, tex, GameMenu.B_DEATH_BACK, x
+                        - w / 2, y - h / 2, x + w / 2, y + h / 2, 0.65f));
+
+        // restart
+        x += s;
+
+        addButton(new IconButton(mGraphics2D, 1,
+                StandardTexCoords.MENU.RESTART, tex, GameMenu.B_DEATH_RESTART,
+                x - w / 2, y - h / 2, x + w / 2, y + h / 2, 0.65f));
+
+        // respawn
+        x += s;
+        addButton(new IconButton(mGraphics2D, 1,
+                StandardTexCoords.MENU.CHECKPOINT, tex,
+                GameMenu.B_DEATH_RESPAWN, x - w / 2, y - h / 2, x + w / 2, y
+                        + h / 2, 0.65f));
+
+        // statsView
+        x = 0.f;
+        y = 0;
+        s = 1.10f;
+        h = 1.10f;
+
+        mStatsView = new StatsView(mGraphics2D, x, y, h);
+
+    }
+
+    @Override
+    public void drawImages() {
+        super.drawImages();
+        mStatsView.drawImages();
+    }
+
+    @Override
+    public void drawText() {
+        super.drawText();
+
+        // shader
+        mGraphics2D.setShaderProgram(Programs.FONT);
+        mGraphics2D.setFont(StandardTextures.getDefaultFont());
+        mGraphics2D.setColor(StandardColors.TEXT_NORMAL);
+
+        // title
+        mGraphics2D.drawString(0, 0.8f, 0.3f, 0, 0, 0, "You died!");
+
+        mStatsView.drawText();
+    }
+
+    public void open(int ch, int lvl, LevelStats stats) {
+        mStatsView.prepare(ch, lvl, stats, true, false);
+    }
+
+}

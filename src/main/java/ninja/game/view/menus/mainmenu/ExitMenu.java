@@ -1,0 +1,64 @@
+package ninja.game.view.menus.mainmenu;
+
+import graphics.defaults.Default2DGraphics;
+
+import model.Debug;
+
+import ninja.game.graphics.shaders.Programs;
+import ninja.game.model.StandardColors;
+import ninja.game.model.StandardTexCoords;
+import ninja.game.model.StandardTextures;
+import ninja.game.view.menus.items.Menu;
+import ninja.game.view.menus.items.buttons.IconButton;
+
+/**
+ * Simple menu view to prompt for exit confirmation.
+ * 
+ */
+public class ExitMenu extends Menu {
+
+    private String mTitle = "Exit";
+
+    /**
+     * Sets up the menu at the given position.
+     * 
+     * @param leftId
+     *            Id of the left menu.
+     * @param topId
+     *            Id of the top menu.
+     * @param defaultGraphics2D
+     *            The graphics object which is used for drawing.
+     * @param viewHeight
+     *            Logical height of the viewport, in which the origin of the
+     *            menu could be.
+     */
+    public ExitMenu(int leftId, int topId,
+            Default2DGraphics defaultGraphics2D, float viewHeight) {
+        super(leftId, topId, defaultGraphics2D, viewHeight);
+    }
+
+    @Override
+    public void init() {
+        
+        mBackId = Debug.fastExit ? 701 : 700;
+        mBottomId = 700;
+
+        float bS = 1.0f;
+        float bX = 0.0f;
+        float bY = -0.1f;
+
+        addButton(new IconButton(mGraphics2D, 1, StandardTexCoords.MENU.EXIT,
+                StandardTextures.ALL_MENU, 701,
+                bX - bS / 2.0f, bY - bS / 2.0f,
+                bX + bS / 2.0f, bY + bS / 2.0f, 0.65f));
+    }
+
+    @Override
+    public void drawImages() {
+        super.drawImages();
+
+        mGraphics2D.setShaderProgram(Programs.FONT);
+        mGraphics2D.setColor(StandardColors.TEXT_NORMAL);
+        mGraphics2D.drawStringC(0.0f, getTop() - 0.12f, 0.24f, mTitle);
+    }
+}
