@@ -166,7 +166,7 @@ public class GdxTest implements ApplicationListener, InputProcessor
 	}
 
 	@Override
-	public boolean scrolled(int amount)
+	public boolean scrolled(float amountX, float amountY)
 	{
 		return false;
 	}
