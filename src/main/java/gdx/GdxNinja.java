@@ -4,6 +4,7 @@ import app.App;
 
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
 
 import gdx.fileio.GdxDataStorage;
@@ -206,21 +207,24 @@ public class GdxNinja implements ApplicationListener, InputProcessor, ExitCallba
 	@Override
 	public boolean touchDown(int screenX, int screenY, int pointer, int button)
 	{
-		mStateManager.pointerDown(screenX, screenY, pointer);
+		if (button == Input.Buttons.RIGHT) mStateManager.pointerRightDown(screenX, screenY);
+		else mStateManager.pointerDown(screenX, screenY, pointer);
 		return true;
 	}
 
 	@Override
 	public boolean touchUp(int screenX, int screenY, int pointer, int button)
 	{
-		mStateManager.pointerUp(screenX, screenY, pointer);
+		if (button == Input.Buttons.RIGHT) mStateManager.pointerRightUp(screenX, screenY);
+		else mStateManager.pointerUp(screenX, screenY, pointer);
 		return true;
 	}
 
 	@Override
 	public boolean touchDragged(int screenX, int screenY, int pointer)
 	{
-		mStateManager.pointerDragged(screenX, screenY, pointer);
+		if (Gdx.input.isButtonPressed(Input.Buttons.RIGHT)) mStateManager.pointerRightDragged(screenX, screenY);
+		else mStateManager.pointerDragged(screenX, screenY, pointer);
 		return true;
 	}
 

@@ -19,7 +19,7 @@ public class GdxMapSaver extends MapSaver
 	{
 		try
 		{
-			OutputStream os = Gdx.files.internal(MAP_PATH + File.separatorChar + mapName + MAP_EXT).write(false);
+			OutputStream os = Gdx.files.local(MAP_PATH + File.separatorChar + mapName + MAP_EXT).write(false);
 			ObjectOutputStream output = new ObjectOutputStream(os);
 			
 			map.save(output);
