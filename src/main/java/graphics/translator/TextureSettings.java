@@ -1,0 +1,25 @@
+package graphics.translator;
+
+/**
+ * Filter and wrap modes a texture is created with. The default is LINEAR filtering, clamped in both directions.
+ */
+public class TextureSettings {
+
+    public final TextureFilter mFilter;
+    public final TextureWrap mWrapX;
+    public final TextureWrap mWrapY;
+
+    public TextureSettings() {
+        this(TextureWrap.CLAMP, TextureWrap.CLAMP, TextureFilter.LINEAR);
+    }
+
+    public TextureSettings(TextureFilter filter) {
+        this(TextureWrap.CLAMP, TextureWrap.CLAMP, filter);
+    }
+
+    public TextureSettings(TextureWrap wrapX, TextureWrap wrapY, TextureFilter filter) {
+        mWrapX = wrapX;
+        mWrapY = wrapY;
+        mFilter = filter;
+    }
+}
