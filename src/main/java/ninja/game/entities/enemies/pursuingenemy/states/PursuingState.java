@@ -38,7 +38,7 @@ public class PursuingState extends PursuingEnemyState {
 			}
 			if (moveDir == 0) {
 				if (enemy.canSee(enemy.mSkeleton.getJointWorldX(enemy.mAttackPeakJoint),
-						enemy.mSkeleton.getJointWorldX(enemy.mAttackPeakJoint),
+						enemy.mSkeleton.getJointWorldY(enemy.mAttackPeakJoint),
 						enemy.mTarget, false) <= 0) {
 					moveDir = 1;
 				}

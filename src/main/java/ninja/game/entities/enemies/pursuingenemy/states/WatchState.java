@@ -26,7 +26,7 @@ public class WatchState extends PursuingEnemyState {
 		
 		AttackingEnemy enemy = stateMachine.mBody;
 
-		if (stateMachine.mPatroller) {
+		if (enemy.mPatroller) {
 			if (stateMachine.mWaitingTime > 0) {
 				stateMachine.mWaitingTime -= deltaTime;
 				if (stateMachine.mWaitingTime <= 0) {
