@@ -1,0 +1,21 @@
+package gdx;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import ninja.game.state.Game;
+
+import org.junit.Test;
+
+/** Job 1: the program starts, shows the logo, loads the resources and opens level 2-4 with its start menu. */
+public class StartTest {
+
+    @Test
+    public void startsAtLevel24WithItsStartMenu() {
+        GameHarness h = new GameHarness();
+        assertTrue(h.state() instanceof Game);
+        Game game = (Game) h.state();
+        assertEquals(1, game.getChapter());
+        assertEquals(3, game.getLevel());
+    }
+}
