@@ -192,6 +192,7 @@ public class GdxNinja implements ApplicationListener, InputProcessor, ExitCallba
 	 			mStateManager.keyUp(311); break;
 	 		case 255: // F12
 	 			mStateManager.keyUp(312); break;
+	 		default: if (keycode >= 7 && keycode <= 16) mStateManager.keyUp(keycode + 41); // digits; Alt+digit types nothing
         }
         return true;
 	}

@@ -1140,6 +1140,7 @@ public class Map {
 
 	public void endSawPath() {
 		synchronized (mSawPaths) {
+			if (mCurrentSawPath == null) return;
 			int response = mCurrentSawPath.endPath();
 			if (response == 0) {
 				mCurrentSawPath = null;
@@ -1152,6 +1153,7 @@ public class Map {
 	}
 	public void endPlatformPath() {
 		synchronized (mPlatformPaths) {
+			if (mCurrentPlatformPath == null) return;
 			int response = mCurrentPlatformPath.endPath();
 			if (response == 0) {
 				mCurrentPlatformPath = null;

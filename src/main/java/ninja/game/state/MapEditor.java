@@ -302,6 +302,7 @@ public class MapEditor extends World {
 
     @Override
     public void pointerRightUp(final float px, final float py) {
+        if (!mDragging) return;
         mPointerUp = true;
         mDragging = false;
         
@@ -393,6 +394,7 @@ public class MapEditor extends World {
                 if (mMode == 7) mEnemyLookLeft = -1;
                 if (mMode == 8) mEnemyWalk = 1;
                 if (mMode == 9) mEnemyWalk = 0;
+                if (mMode == 24) mShowFG = mShowBG = mShowAux = true;
                 if (mMode == 24) mMenu.showAll();
                 if (mMode == 25) toggleShowAux();
                 if (mMode == 26) toggleShowBG();
@@ -502,11 +504,11 @@ public class MapEditor extends World {
     }
 
     private void endDraggingRect() {
-        for (int x = Math.min(mDragStartDisc.x, mDragEndDisc.x) ;
-                 x < Math.max(mDragStartDisc.x, mDragEndDisc.x) ;
+        for (int x = Math.max(0, Math.min(mDragStartDisc.x, mDragEndDisc.x)) ;
+                 x < Math.min(mMap.getWidth(), Math.max(mDragStartDisc.x, mDragEndDisc.x)) ;
                  x++) {
-            for (int y = Math.min(mDragStartDisc.y, mDragEndDisc.y) ;
-                     y < Math.max(mDragStartDisc.y, mDragEndDisc.y) ;
+            for (int y = Math.max(0, Math.min(mDragStartDisc.y, mDragEndDisc.y)) ;
+                     y < Math.min(mMap.getHeight(), Math.max(mDragStartDisc.y, mDragEndDisc.y)) ;
                      y++) {
                 if (mMode == 0) mMap.putOrErase(mPutOrEraseMode, x, y);
                 if (mMode == 3) mMap.setSavePoint(mPutOrEraseMode, x, y);
@@ -640,6 +642,7 @@ public class MapEditor extends World {
         mShowAux = true;
         mShowBG = true;
         mShowFG = true;
+        mMenu.showAll();
     }
 
     private void saveMap() {
@@ -650,6 +653,8 @@ public class MapEditor extends World {
     
     @Override
     public void keyUp(final int code) {
+        // typed characters come here too (GdxNinja.keyTyped): while the text input takes them they do nothing else
+        if (mTextInputView.isVisible() && code < 300) return;
         switch (code) {
         case 322:
             mKeyAltPressed = false;
@@ -749,6 +754,11 @@ public class MapEditor extends World {
         updateLabels();
         
         mCurrentAux.update(mCurrentAngle, mCurrentScale, mCurrentIsBG);
+    }
+
+    /** @return True while the text input takes the typed keys. */
+    public boolean isTyping() {
+        return mTextInputView.isVisible();
     }
 
     private void updateLabels() {

@@ -288,6 +288,7 @@ public class StateManager extends SurfaceInterface implements EventInterface {
         }
 
         if(mCurrentState != null) mCurrentState.keyDown(code);
+        if(mCurrentState instanceof MapEditor && ((MapEditor) mCurrentState).isTyping()) return;
 
         // globale Tasten für Editor, Debug-Anzeige und Ton
         switch(code) {

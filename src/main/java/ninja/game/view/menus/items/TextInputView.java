@@ -33,7 +33,11 @@ public class TextInputView {
         return mVisible;
     }
 
+    /** Showing a hidden view starts an empty text; hiding keeps the text for getText(). */
     public void setVisible(boolean visible) {
+        if (visible && !mVisible) {
+            mText.setLength(0);
+        }
         mVisible = visible;
     }
 
