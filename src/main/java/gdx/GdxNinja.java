@@ -93,6 +93,9 @@ public class GdxNinja implements ApplicationListener, InputProcessor, ExitCallba
             	mStateManager.keyDown(315); break;
             case 22: // dpad right
             	mStateManager.keyDown(316); break;
+	 		case 59: // shift left
+	 		case 60: // shift right
+	 			mStateManager.keyDown(65535); break;
 	 		case 57: // alt left
 	 			mStateManager.keyDown(322); break;
 	 		case 58: // alt right
@@ -152,6 +155,9 @@ public class GdxNinja implements ApplicationListener, InputProcessor, ExitCallba
             	mStateManager.keyUp(315); break;
             case 22: // dpad right
             	mStateManager.keyUp(316); break;
+	 		case 59: // shift left
+	 		case 60: // shift right
+	 			mStateManager.keyUp(65535); break;
 	 		case 57: // alt left
 	 			mStateManager.keyUp(322); break;
 	 		case 58: // alt right
