@@ -94,6 +94,13 @@ public abstract class Body extends MovingEntity implements SkeletonCarrier {
     protected void onDie() {
     }
 
+    /** Bodies stand on the bottom of their field. */
+    @Override
+    public void placeOnField(int fieldX, int fieldY) {
+        mPosX = fieldX + 0.5f;
+        mPosY = fieldY;
+    }
+
     @Override
     protected void onRectChanged() {
         mHorizontalCollRange = getHeight() * 0.45f;

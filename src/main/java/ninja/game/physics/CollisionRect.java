@@ -79,10 +79,10 @@ public class CollisionRect {
         placeOnField(fieldX, fieldY);
     }
 
-    /** Default placement: bottom centre of the field. */
+    /** Default placement: the centre of the field. */
     public void placeOnField(int fieldX, int fieldY) {
         mPosX = fieldX + 0.5f;
-        mPosY = fieldY;
+        mPosY = fieldY + 0.5f;
     }
 
     public void setPos(float x, float y) {
