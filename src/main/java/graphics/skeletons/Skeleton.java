@@ -78,7 +78,10 @@ public abstract class Skeleton {
      * Adds a bone for drawing in the given layer, held at its current length by a spring of default strength.
      */
     public void addBone(Bone bone, int layer) {
-        addToLayer(bone, layer);
+        while (mLayers.size() <= layer) {
+            mLayers.add(new ArrayList<Bone>());
+        }
+        mLayers.get(layer).add(bone);
         mConstraints.add(new BoneLengthConstraint(bone));
     }
 
@@ -86,19 +89,8 @@ public abstract class Skeleton {
      * Adds a bone for drawing in the given layer with a length spring of the given strength (0: no spring).
      */
     public void addBone(Bone bone, int layer, float strength) {
-        addToLayer(bone, layer);
-        if (strength > 0) {
-            BoneLengthConstraint constraint = new BoneLengthConstraint(bone);
-            constraint.mStrength = strength;
-            mConstraints.add(constraint);
-        }
-    }
-
-    private void addToLayer(Bone bone, int layer) {
-        while (mLayers.size() <= layer) {
-            mLayers.add(new ArrayList<Bone>());
-        }
-        mLayers.get(layer).add(bone);
+        addBone(bone, layer);
+        mConstraints.get(mConstraints.size() - 1).mStrength = strength;
     }
 
     /**
@@ -289,9 +281,6 @@ public abstract class Skeleton {
             float dx = b.mPosX - a.mPosX;
             float dy = b.mPosY - a.mPosY;
             float d = (float)Math.sqrt(dx * dx + dy * dy);
-            if (d == 0 || (!moveA && !moveB)) {
-                return;
-            }
             float f = Math.min(1, mStrength * mConstraintTime) * (d - mRestLength) / d;
             if (moveA && moveB) {
                 f /= 2;

@@ -11,10 +11,9 @@ import graphics.defaults.Default2DGraphics;
 public class Tail {
 
     /** A new node is only committed at least this far from the front node; at 0 or below also when standing still. */
-    public float mMinDist = 0;
+    public float mMinDist;
 
     private Default2DGraphics mGraphics;
-    private int mSize;
     private float[] mX, mY, mSideX, mSideY;
     /** The node is the oldest of its piece: not connected to the node before it. */
     private boolean[] mPieceStart;
@@ -24,7 +23,7 @@ public class Tail {
     private int mEveryNth = 1;
     private int mStep;
     private boolean mSubTails;
-    private float mWidth = 0.1f;
+    private float mWidth;
     private float mScaleFallOff;
     private float mTexYRepeat = 2;
     private boolean mInverted;
@@ -34,7 +33,6 @@ public class Tail {
 
     public Tail(Default2DGraphics graphics, int size, float r, float g, float b, float a, boolean subTails) {
         mGraphics = graphics;
-        mSize = size;
         mX = new float[size];
         mY = new float[size];
         mSideX = new float[size];
@@ -160,8 +158,8 @@ public class Tail {
         mStep++;
         if (commit) {
             boolean start = mCount == 0 || mNewPiece;
-            mFront = (mFront + 1) % mSize;
-            mCount = Math.min(mCount + 1, mSize);
+            mFront = (mFront + 1) % mX.length;
+            mCount = Math.min(mCount + 1, mX.length);
             mPieceStart[mFront] = start;
             mNewPiece = false;
             mStep = 0;
@@ -180,16 +178,13 @@ public class Tail {
 
     /** Ring index of the node that is age steps older than the front. */
     private int node(int age) {
-        return (mFront - age + mSize) % mSize;
+        return (mFront - age + mX.length) % mX.length;
     }
 
     /**
      * Draws every piece of at least two nodes with the bound texture and the current program.
      */
     public void drawWholeTail() {
-        if (mCount < 2) {
-            return;
-        }
         int i = mCount - 1;
         while (i >= 0) {
             int end = i;

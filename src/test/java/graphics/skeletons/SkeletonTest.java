@@ -31,16 +31,18 @@ public class SkeletonTest {
         sGame = (Game) new GameHarness().state();
     }
 
-    /** Feet and toes on the ground, the rest above; every angle entry reads back (0 = straight below the parent). */
-    private static void assertStands(Body body, AnglePose pose) {
+    /** The feet (and toes) on the ground, the rest above; every angle entry reads back (0 = straight below the
+     * parent). */
+    private static void assertStands(Body body, AnglePose pose, int feet) {
         Skeleton s = body.mSkeleton;
         pose.applyPose(s);
         assertSame(pose, s.mCurrentPose);
-        int c = 0;
+        int c = 0, grounded = 0;
         for (Joint j : s.mJoints) {
             float height = (s.getJointWorldY(j) - body.mPosY) / body.getScale();
-            boolean foot = j.mName.endsWith("Foot") || j.mName.endsWith("Toes");
-            assertTrue(j.mName + " at " + height, foot ? height > -0.01f && height < 0.12f : height > 0.2f);
+            assertTrue("joint " + s.mJoints.indexOf(j) + " at " + height, height > -0.01f && height < 0.12f
+                    || height > 0.2f);
+            grounded += height < 0.12f ? 1 : 0;
             if (j instanceof JointNormalConstraint) {
                 continue;
             }
@@ -49,19 +51,20 @@ public class SkeletonTest {
                 assertEquals(pose.mAngles[c++], j.mPosY, 1e-5f);
             } else {
                 double d = j.getAngle(j.mAngleParent) - Math.PI / 2 - pose.mAngles[c++];
-                assertEquals(j.mName, 0, Math.IEEEremainder(d, 2 * Math.PI), 1e-4);
-                assertEquals(j.mName, j.mParentDistance, j.getDistance(j.mAngleParent), 1e-4f);
+                assertEquals(0, Math.IEEEremainder(d, 2 * Math.PI), 1e-4);
+                assertEquals(j.mParentDistance, j.getDistance(j.mAngleParent), 1e-4f);
             }
         }
         assertEquals(pose.mAngles.length, c);
+        assertEquals(feet, grounded);
     }
 
     @Test
     public void standPosesPutTheFeetOnTheGroundWithTheAnglesAsSet() {
-        assertStands(sGame.mPlayer, NinjaStand.frame1);
+        assertStands(sGame.mPlayer, NinjaStand.frame1, 4);
         for (Entity e : ((Physics) GameHarness.get(sGame, "mPhysics")).entities) {
             if (e instanceof SwordEnemy) { // scale 1.2, no toes
-                assertStands((Body) e, SwordEnemyStand.frame1);
+                assertStands((Body) e, SwordEnemyStand.frame1, 2);
             }
         }
     }
@@ -75,8 +78,8 @@ public class SkeletonTest {
         for (int i = 0; i < s.mJoints.size(); i++) {
             float dx = rest[2 * i] - ax, dy = rest[2 * i + 1] - ay;
             Joint j = s.mJoints.get(i);
-            assertEquals(j.mName, ax + dx * cos - dy * sin, j.mPosX, 1e-4f);
-            assertEquals(j.mName, ay + dx * sin + dy * cos, j.mPosY, 1e-4f);
+            assertEquals("joint " + i, ax + dx * cos - dy * sin, j.mPosX, 1e-4f);
+            assertEquals("joint " + i, ay + dx * sin + dy * cos, j.mPosY, 1e-4f);
         }
     }
 

@@ -5,13 +5,12 @@ import graphics.skeletons.elements.Bone;
 import graphics.skeletons.elements.Joint;
 import graphics.skeletons.elements.JointNormalConstraint;
 
+import java.util.Collections;
+
 /**
- * A human figure facing +x, standing at rest with its feet at y = 0. The "left" limbs are the near ones, drawn in
- * front. The body bone runs from hip to breast, so its normal points back; shoulders and hip sockets are normal
- * constraints on it, so poses skip them. The atlas layout of the human parts (left and right share one region,
- * every x moved by texShiftX; each region's top at the bone's first joint, so the body stands on its head): body
- * (0,0)-(0.25,0.375), head (0.25,0)-(0.375,0.125) and dead head (0.375,0)-(0.5,0.125), then from y 0.125 to 0.375
- * four strips 0.0625 wide: upper arm, lower arm, upper leg, lower leg; foot (0,0.375)-(0.0625,0.5).
+ * A human figure facing +x, standing at rest with its feet at y = 0; the "left" limbs are the near ones. The body
+ * bone runs from hip to breast; shoulders and hip sockets are normal constraints on it. The human parts lie at the
+ * atlas's left (each moved by texShiftX), each region's top at the bone's first joint.
  */
 public abstract class HumanSkeleton extends Skeleton {
 
@@ -25,18 +24,9 @@ public abstract class HumanSkeleton extends Skeleton {
     public Joint mHeadJoint;
     public JointNormalConstraint mLeftShoulderJoint;
     public JointNormalConstraint mRightShoulderJoint;
-    public JointNormalConstraint mLeftLegJoint;
-    public JointNormalConstraint mRightLegJoint;
-    public Joint mLeftKneeJoint;
-    public Joint mRightKneeJoint;
-    public Joint mLeftFootJoint;
-    public Joint mRightFootJoint;
-    public Joint mLeftElbowJoint;
     public Joint mRightElbowJoint;
     public Joint mLeftHandJoint;
     public Joint mRightHandJoint;
-    public Joint mLeftToesJoint;
-    public Joint mRightToesJoint;
 
     public Bone mBodyBone;
     public Bone mHeadBone;
@@ -69,16 +59,16 @@ public abstract class HumanSkeleton extends Skeleton {
         mLeftShoulderJoint = new JointNormalConstraint("LeftShoulder", null, mBodyBone, 0, shoulderDist, r, this);
         mRightShoulderJoint = new JointNormalConstraint("RightShoulder", null, mBodyBone, 0,
                 -shoulderDist * rightShoulderFac, r, this);
-        mLeftLegJoint = new JointNormalConstraint("LeftLeg", null, mBodyBone, -1, legDist, r, this);
-        mRightLegJoint = new JointNormalConstraint("RightLeg", null, mBodyBone, -1, -legDist, r, this);
+        Joint leftLeg = new JointNormalConstraint("LeftLeg", null, mBodyBone, -1, legDist, r, this);
+        Joint rightLeg = new JointNormalConstraint("RightLeg", null, mBodyBone, -1, -legDist, r, this);
 
-        mLeftKneeJoint = new Joint("LeftKnee", mLeftLegJoint, mLeftLegJoint.mPosX, 0.5f, r, this);
-        mRightKneeJoint = new Joint("RightKnee", mRightLegJoint, mRightLegJoint.mPosX, 0.5f, r, this);
-        mLeftFootJoint = new Joint("LeftFoot", mLeftKneeJoint, mLeftKneeJoint.mPosX, 0.08f, r, this);
-        mRightFootJoint = new Joint("RightFoot", mRightKneeJoint, mRightKneeJoint.mPosX, 0.08f, r, this);
-        mLeftElbowJoint = new Joint("LeftElbow", mLeftShoulderJoint, mLeftShoulderJoint.mPosX, 1.19f, r, this);
+        Joint leftKnee = new Joint("LeftKnee", leftLeg, leftLeg.mPosX, 0.5f, r, this);
+        Joint rightKnee = new Joint("RightKnee", rightLeg, rightLeg.mPosX, 0.5f, r, this);
+        Joint leftFoot = new Joint("LeftFoot", leftKnee, leftKnee.mPosX, 0.08f, r, this);
+        Joint rightFoot = new Joint("RightFoot", rightKnee, rightKnee.mPosX, 0.08f, r, this);
+        Joint leftElbow = new Joint("LeftElbow", mLeftShoulderJoint, mLeftShoulderJoint.mPosX, 1.19f, r, this);
         mRightElbowJoint = new Joint("RightElbow", mRightShoulderJoint, mRightShoulderJoint.mPosX, 1.19f, r, this);
-        mLeftHandJoint = new Joint("LeftHand", mLeftElbowJoint, mLeftElbowJoint.mPosX, 0.88f, r, this);
+        mLeftHandJoint = new Joint("LeftHand", leftElbow, leftElbow.mPosX, 0.88f, r, this);
         mRightHandJoint = new Joint("RightHand", mRightElbowJoint, mRightElbowJoint.mPosX, 0.88f, r, this);
 
         mBodyBone.putTextureCoords(texShiftX, 0, texShiftX + 0.25f, 0.375f);
@@ -88,42 +78,29 @@ public abstract class HumanSkeleton extends Skeleton {
         mHeadBone.setWidth(0.32f);
         mHeadBone.setShift(0, 0.05f, 0, -0.06f);
 
-        mLeftUpperArmBone = limb("LeftUpperArm", mLeftShoulderJoint, mLeftElbowJoint, 0.25f, 0.1f);
+        mLeftUpperArmBone = limb("LeftUpperArm", mLeftShoulderJoint, leftElbow, 0.25f, 0.1f);
         mRightUpperArmBone = limb("RightUpperArm", mRightShoulderJoint, mRightElbowJoint, 0.25f, 0.1f);
-        mLeftLowerArmBone = limb("LeftLowerArm", mLeftElbowJoint, mLeftHandJoint, 0.3125f, 0.09f);
+        mLeftLowerArmBone = limb("LeftLowerArm", leftElbow, mLeftHandJoint, 0.3125f, 0.09f);
         mRightLowerArmBone = limb("RightLowerArm", mRightElbowJoint, mRightHandJoint, 0.3125f, 0.09f);
-        mLeftUpperLegBone = limb("LeftUpperLeg", mLeftLegJoint, mLeftKneeJoint, 0.375f, 0.13f);
-        mRightUpperLegBone = limb("RightUpperLeg", mRightLegJoint, mRightKneeJoint, 0.375f, 0.13f);
-        mLeftLowerLegBone = limb("LeftLowerLeg", mLeftKneeJoint, mLeftFootJoint, 0.4375f, 0.11f);
-        mRightLowerLegBone = limb("RightLowerLeg", mRightKneeJoint, mRightFootJoint, 0.4375f, 0.11f);
+        mLeftUpperLegBone = limb("LeftUpperLeg", leftLeg, leftKnee, 0.375f, 0.13f);
+        mRightUpperLegBone = limb("RightUpperLeg", rightLeg, rightKnee, 0.375f, 0.13f);
+        mLeftLowerLegBone = limb("LeftLowerLeg", leftKnee, leftFoot, 0.4375f, 0.11f);
+        mRightLowerLegBone = limb("RightLowerLeg", rightKnee, rightFoot, 0.4375f, 0.11f);
 
-        addJoint(mBreastJoint);
-        addJoint(mHipJoint);
-        addJoint(mHeadJoint);
-        addJoint(mLeftShoulderJoint);
-        addJoint(mRightShoulderJoint);
-        addJoint(mLeftLegJoint);
-        addJoint(mRightLegJoint);
-        addJoint(mLeftKneeJoint);
-        addJoint(mRightKneeJoint);
-        addJoint(mLeftFootJoint);
-        addJoint(mRightFootJoint);
-        addJoint(mLeftElbowJoint);
-        addJoint(mRightElbowJoint);
-        addJoint(mLeftHandJoint);
-        addJoint(mRightHandJoint);
+        Collections.addAll(mJoints, mBreastJoint, mHipJoint, mHeadJoint, mLeftShoulderJoint, mRightShoulderJoint,
+                leftLeg, rightLeg, leftKnee, rightKnee, leftFoot, rightFoot, leftElbow, mRightElbowJoint,
+                mLeftHandJoint, mRightHandJoint);
 
         if (addFeet) {
-            mLeftToesJoint = new Joint("LeftToes", mLeftFootJoint, mLeftFootJoint.mPosX + 0.18f, 0.08f, r, this);
-            mRightToesJoint = new Joint("RightToes", mRightFootJoint, mRightFootJoint.mPosX + 0.18f, 0.08f, r, this);
-            mLeftFootBone = new Bone(mGraphics, "LeftFoot", mLeftFootJoint, mLeftToesJoint);
-            mRightFootBone = new Bone(mGraphics, "RightFoot", mRightFootJoint, mRightToesJoint);
+            Joint leftToes = new Joint("LeftToes", leftFoot, leftFoot.mPosX + 0.18f, 0.08f, r, this);
+            Joint rightToes = new Joint("RightToes", rightFoot, rightFoot.mPosX + 0.18f, 0.08f, r, this);
+            mLeftFootBone = new Bone(mGraphics, "LeftFoot", leftFoot, leftToes);
+            mRightFootBone = new Bone(mGraphics, "RightFoot", rightFoot, rightToes);
             mLeftFootBone.putTextureCoords(texShiftX, 0.375f, texShiftX + 0.0625f, 0.5f);
             mRightFootBone.putTextureCoords(texShiftX, 0.375f, texShiftX + 0.0625f, 0.5f);
             mLeftFootBone.setWidth(0.09f);
             mRightFootBone.setWidth(0.09f);
-            addJoint(mLeftToesJoint);
-            addJoint(mRightToesJoint);
+            Collections.addAll(mJoints, leftToes, rightToes);
         }
     }
 
@@ -138,7 +115,7 @@ public abstract class HumanSkeleton extends Skeleton {
     }
 
     /**
-     * Adds all human bones for drawing: far arm 1, far leg and body 2, head 3, near leg 4, near arm 6 (a held
+     * Adds all human bones (feet built) for drawing: far arm 1, far leg and body 2, head 3, near leg 4, near arm 6 (a held
      * weapon fits into 5).
      */
     protected void buildDefaultLayers() {
@@ -146,16 +123,12 @@ public abstract class HumanSkeleton extends Skeleton {
         addBone(mRightUpperArmBone, 1);
         addBone(mRightUpperLegBone, 2);
         addBone(mRightLowerLegBone, 2);
-        if (mRightFootBone != null) {
-            addBone(mRightFootBone, 2);
-        }
+        addBone(mRightFootBone, 2);
         addBone(mBodyBone, 2);
         addBone(mHeadBone, 3);
         addBone(mLeftUpperLegBone, 4);
         addBone(mLeftLowerLegBone, 4);
-        if (mLeftFootBone != null) {
-            addBone(mLeftFootBone, 4);
-        }
+        addBone(mLeftFootBone, 4);
         addBone(mLeftLowerArmBone, 6);
         addBone(mLeftUpperArmBone, 6);
     }

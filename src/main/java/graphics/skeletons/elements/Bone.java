@@ -10,12 +10,9 @@ import java.util.Set;
 import java.util.WeakHashMap;
 
 /**
- * A textured quad between two joints. Its normal is the direction turned counter-clockwise (forward for a bone
- * hanging down in a figure facing +x). The width is a half-width across the bone; shifts move the quad's ends
- * sideways (x, along the normal) and outward along the bone (y1 beyond joint 1, -y2 beyond joint 2). Corners 1 and
- * 2 lie at joint 1, 3 and 4 at joint 2, the odd ones on the normal's side. The contour factors enlarge each corner
- * for the outline, in units of the skeleton's contour factor. A texture region's top lies at joint 1 and its left
- * edge on the side opposite the normal, so a hanging bone shows it unmirrored.
+ * A textured quad between two joints; its normal is the direction turned counter-clockwise. mWidth is a half-width;
+ * the shifts move the ends along the normal (x) and outward along the bone (y). Corners 1 and 2 lie at joint 1,
+ * 3 and 4 at joint 2, the odd ones on the normal's side. A texture region's top lies at joint 1.
  */
 public class Bone {
 
@@ -23,7 +20,6 @@ public class Bone {
     private static final Set<TextureCoordinates> ROTATED = Collections.newSetFromMap(
             new WeakHashMap<TextureCoordinates, Boolean>());
 
-    public String mName;
     public Joint mJoint1;
     public Joint mJoint2;
     public List<TextureCoordinates> mTexCoords = new ArrayList<TextureCoordinates>();
@@ -36,7 +32,6 @@ public class Bone {
     public float mContourY1 = 1, mContourY2 = 1, mContourY3 = 1, mContourY4 = 1;
     /** Unit vector from joint 1 to joint 2; the normal is (-mNormDirY, mNormDirX). */
     public float mNormDirX, mNormDirY;
-    public float mLength;
     /** Fill and outline corners 1..4 in joint space, x and y interleaved. */
     public float[] mVertices = new float[8];
     public float[] mContourVertices = new float[8];
@@ -45,11 +40,9 @@ public class Bone {
 
     public Bone(GraphicsTranslator graphics, String name, Joint joint1, Joint joint2) {
         mGraphics = graphics;
-        mName = name;
         mJoint1 = joint1;
         mJoint2 = joint2;
         mWidth = (joint1.mRadius + joint2.mRadius) / 2;
-        refreshDirection();
     }
 
     /**
@@ -168,16 +161,14 @@ public class Bone {
     }
 
     /**
-     * Recomputes the length and mNormDirX/Y from the joints.
+     * Recomputes mNormDirX/Y from the joints.
      */
     public void refreshDirection() {
         float dx = mJoint2.mPosX - mJoint1.mPosX;
         float dy = mJoint2.mPosY - mJoint1.mPosY;
-        mLength = (float)Math.sqrt(dx * dx + dy * dy);
-        if (mLength > 0) {
-            mNormDirX = dx / mLength;
-            mNormDirY = dy / mLength;
-        }
+        float length = (float)Math.sqrt(dx * dx + dy * dy);
+        mNormDirX = dx / length;
+        mNormDirY = dy / length;
     }
 
     /**

@@ -10,14 +10,13 @@ import graphics.skeletons.SkeletonCarrier;
  */
 public class Joint {
 
-    public String mName;
     public Joint mAngleParent;
     public float mPosX;
     public float mPosY;
     /** Size for picking in the editor and for the default width of bones. */
     public float mRadius;
-    /** Rest distance to the angle parent, -1 without one. */
-    public float mParentDistance = -1;
+    /** Rest distance to the angle parent. */
+    public float mParentDistance;
     /** A fixed joint is not moved by the skeleton's constraints. */
     public boolean mFixed;
     /** Held by the editor's cursor, so constraints leave it alone. */
@@ -25,7 +24,6 @@ public class Joint {
     public Skeleton mSkeleton;
 
     public Joint(String name, Joint angleParent, float posX, float posY, float radius, Skeleton skeleton) {
-        mName = name;
         mAngleParent = angleParent;
         mPosX = posX;
         mPosY = posY;
@@ -90,9 +88,6 @@ public class Joint {
         float dx = x - base.mPosX;
         float dy = y - base.mPosY;
         float d = (float)Math.sqrt(dx * dx + dy * dy);
-        if (d == 0) {
-            return;
-        }
         dx /= d;
         dy /= d;
         if (ortho) {
@@ -103,9 +98,6 @@ public class Joint {
         dx += xOffset;
         dy += yOffset;
         d = (float)Math.sqrt(dx * dx + dy * dy);
-        if (d == 0) {
-            return;
-        }
         mPosX = base.mPosX + dx / d * distance;
         mPosY = base.mPosY + dy / d * distance;
     }
@@ -120,9 +112,6 @@ public class Joint {
         float dx = x - root.mPosX;
         float dy = y - root.mPosY;
         float d = (float)Math.sqrt(dx * dx + dy * dy);
-        if (d == 0) {
-            return;
-        }
         dx /= d;
         dy /= d;
         float ox = dx + orthoOffset * dy;
@@ -152,14 +141,8 @@ public class Joint {
         mPosX = root.mPosX + dx;
         mPosY = root.mPosY + dy;
         float bend = (float)Math.sqrt(Math.max(0, seg * seg - d * d / 4));
-        float nx = 0;
-        float ny = -1;
-        if (d > 0) {
-            nx = dy / d;
-            ny = -dx / d;
-        }
-        middle.mPosX = root.mPosX + dx / 2 + nx * bend;
-        middle.mPosY = root.mPosY + dy / 2 + ny * bend;
+        middle.mPosX = root.mPosX + dx / 2 + dy / d * bend;
+        middle.mPosY = root.mPosY + dy / 2 - dx / d * bend;
     }
 
     /**

@@ -5,6 +5,7 @@ import graphics.skeletons.Skeleton;
 /**
  * A joint fixed to the end of a bone instead of being posed by angle: it lies at the bone's second joint, moved by
  * relX bone lengths along the bone (negative: back toward the first joint) and by relY along the bone's normal.
+ * It has no angle parent.
  */
 public class JointNormalConstraint extends Joint {
 
@@ -19,10 +20,6 @@ public class JointNormalConstraint extends Joint {
         mRelativeX = relX;
         mRelativeY = relY;
         applyConstraintPos();
-        mAngleParent = angleParent;
-        if (angleParent != null) {
-            mParentDistance = getDistance(angleParent);
-        }
     }
 
     /**

@@ -25,7 +25,8 @@ public class AnglePose extends Pose {
 
     /**
      * Places every joint as the angles say, turned by the skeleton's rotation about its rotation anchor. Joints
-     * beyond the end of a short array keep their positions; normal constraints follow their bones.
+     * beyond the end of a short array (one of the ninja's poses) keep their positions; normal constraints follow
+     * their bones.
      */
     @Override
     public void applyPose(Skeleton skeleton) {
@@ -38,21 +39,15 @@ public class AnglePose extends Pose {
             if (joint instanceof JointNormalConstraint) {
                 ((JointNormalConstraint)joint).applyConstraintPos();
             } else if (joint.mAngleParent == null) {
-                if (c + 1 < mAngles.length) {
-                    float dx = mAngles[c] - skeleton.mRotAnchorX;
-                    float dy = mAngles[c + 1] - skeleton.mRotAnchorY;
-                    joint.mPosX = skeleton.mRotAnchorX + dx * cos - dy * sin;
-                    joint.mPosY = skeleton.mRotAnchorY + dx * sin + dy * cos;
-                }
-                c += 2;
-            } else {
-                if (c < mAngles.length) {
-                    float a = mAngles[c] + rot;
-                    Joint parent = joint.mAngleParent;
-                    joint.mPosX = parent.mPosX + joint.mParentDistance * (float)Math.sin(a);
-                    joint.mPosY = parent.mPosY - joint.mParentDistance * (float)Math.cos(a);
-                }
-                c++;
+                float dx = mAngles[c++] - skeleton.mRotAnchorX;
+                float dy = mAngles[c++] - skeleton.mRotAnchorY;
+                joint.mPosX = skeleton.mRotAnchorX + dx * cos - dy * sin;
+                joint.mPosY = skeleton.mRotAnchorY + dx * sin + dy * cos;
+            } else if (c < mAngles.length) {
+                float a = mAngles[c++] + rot;
+                Joint parent = joint.mAngleParent;
+                joint.mPosX = parent.mPosX + joint.mParentDistance * (float)Math.sin(a);
+                joint.mPosY = parent.mPosY - joint.mParentDistance * (float)Math.cos(a);
             }
         }
         skeleton.refreshVisualVars();

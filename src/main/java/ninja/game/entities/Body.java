@@ -201,10 +201,8 @@ public abstract class Body extends MovingEntity implements SkeletonCarrier {
     public void respawn() {
         mDieing = false;
         mExists = true;
-        mVelX = 0;
+        clearMovement();
         mVelY = 0;
-        mCurrentMoveMode = 0;
-        mAnimatedMoveMode = 0;
         mIsBlocked = false;
         restoreCollisionRect();
         mSkeleton.mRotation = 0;
@@ -301,11 +299,6 @@ public abstract class Body extends MovingEntity implements SkeletonCarrier {
         return getWorldMidY();
     }
 
-    /** Speed of a move mode (1 walk, 2 run). */
-    protected float getMoveSpeed(int mode) {
-        return mode == 2 ? RUN_SPEED : WALK_SPEED;
-    }
-
     /** Walks (mode 1) or runs (mode 2) in direction dir, unless a wall, a blocker or an abyss is ahead;
      * dir 0 stops. */
     public void move(int dir, int mode) {
@@ -319,7 +312,7 @@ public abstract class Body extends MovingEntity implements SkeletonCarrier {
         mIsBlocked = mPhysics.collidesInt(aheadX, mPosY + 0.5f, mBlockingTypes) != 0
                 || mPhysics.collidesInt(aheadX, getWorldTop() - 0.5f, mBlockingTypes) != 0
                 || mPhysics.collidesInt(aheadX, mPosY - 0.5f, 0x81) == 0;
-        float speed = getMoveSpeed(mode);
+        float speed = mode == 2 ? RUN_SPEED : WALK_SPEED;
         mVelX = mIsBlocked ? 0 : dir * speed;
         int animatedMode = mIsBlocked ? 0 : mode;
         if (animatedMode != mAnimatedMoveMode) {

@@ -6,7 +6,7 @@ import model.Rect;
 
 /** An axis aligned box at a position: the anchor (mPosX, mPosY) plus rects relative to it.
  * mRect is the current collision rect, mOrigRect the original one (crouching and dying change
- * only mRect), mVisualRect the area used for culling. y is up. */
+ * only mRect), mVisualRect the area used for culling. y is up. The rects are shared, never changed. */
 public class CollisionRect {
     public float mPosX, mPosY;
 
@@ -15,7 +15,7 @@ public class CollisionRect {
     /** Original collision rect, relative to the anchor. */
     public Rect mOrigRect;
     /** Area that is drawn, relative to the anchor. */
-    protected Rect mVisualRect;
+    private Rect mVisualRect;
 
     protected float mScale;
 
@@ -29,23 +29,16 @@ public class CollisionRect {
     protected void onRectChanged() {
     }
 
-    private static void copy(Rect dst, Rect src) {
-        dst.mLeft = src.mLeft;
-        dst.mTop = src.mTop;
-        dst.mRight = src.mRight;
-        dst.mBottom = src.mBottom;
-    }
-
-    /** Sets the original and current collision rect (copies) and uses it as visual rect. */
+    /** Sets the original and current collision rect and uses it as visual rect. */
     public void setRects(Rect coll) {
         setRects(coll, coll);
     }
 
-    /** Sets the original and current collision rect and the visual rect (copies). */
+    /** Sets the original and current collision rect and the visual rect. */
     public void setRects(Rect coll, Rect visual) {
-        mOrigRect = new Rect(coll.mLeft, coll.mTop, coll.mRight, coll.mBottom);
-        mRect = new Rect(coll.mLeft, coll.mTop, coll.mRight, coll.mBottom);
-        mVisualRect = new Rect(visual.mLeft, visual.mTop, visual.mRight, visual.mBottom);
+        mOrigRect = coll;
+        mRect = coll;
+        mVisualRect = visual;
         onRectChanged();
     }
 
@@ -56,21 +49,18 @@ public class CollisionRect {
 
     /** Sets the current rect to w x h, anchored at the bottom centre; the original stays. */
     public void setDimension(float w, float h) {
-        mRect.mLeft = -w / 2;
-        mRect.mTop = h;
-        mRect.mRight = w / 2;
-        mRect.mBottom = 0;
+        mRect = new Rect(-w / 2, h, w / 2, 0);
         onRectChanged();
     }
 
     /** Changes the height of the current rect; the bottom stays. */
     public void setHeight(float h) {
-        mRect.mTop = mRect.mBottom + h;
+        mRect = new Rect(mRect.mLeft, mRect.mBottom + h, mRect.mRight, mRect.mBottom);
         onRectChanged();
     }
 
     public void restoreCollisionRect() {
-        copy(mRect, mOrigRect);
+        mRect = mOrigRect;
         onRectChanged();
     }
 

@@ -5,8 +5,8 @@ import graphics.translator.TextureCoordinates;
 /** A sprite particle of a {@link ParticleRingBuffer}, stepped once per physics step
  * (all speeds are per step). */
 public class Particle {
-    /** Default life span in steps (two seconds at 120 steps per second). */
-    public static final float DEFAULT_LIFE_STEPS = 240;
+    /** Life span in steps (two seconds at 120 steps per second). */
+    private static final float LIFE_STEPS = 240;
 
     public boolean mExists;
     public float mPosX, mPosY;
@@ -16,31 +16,17 @@ public class Particle {
     public float mRotation;
     /** Normalised age: 0 at spawn, the particle vanishes at 1. */
     public float mLifeTime;
-    /** Age added per step. */
-    public float mLifeSpeed;
     /** Velocity multiplier per step. */
     public float mFriction;
     public TextureCoordinates mTextureCoordinates;
     /** Tint, rgba. */
-    public float[] mColor;
-
-    public Particle() {
-        mExists = false;
-        mColor = new float[4];
-        reset();
-    }
+    public float[] mColor = {1, 1, 1, 1};
 
     /** Resets the per spawn state. */
     protected void reset() {
         mVelX = 0;
         mVelY = 0;
-        mRotation = 0;
         mLifeTime = 0;
-        mLifeSpeed = 1f / DEFAULT_LIFE_STEPS;
-        mColor[0] = 1;
-        mColor[1] = 1;
-        mColor[2] = 1;
-        mColor[3] = 1;
     }
 
     /** Places the particle; called on every spawn, so it also resets the per spawn state. */
@@ -56,9 +42,8 @@ public class Particle {
         mVelY *= mFriction;
         mPosX += mVelX;
         mPosY += mVelY;
-        mLifeTime += mLifeSpeed;
+        mLifeTime += 1 / LIFE_STEPS;
         if (mLifeTime >= 1) {
-            mLifeTime = 1;
             mExists = false;
         }
     }

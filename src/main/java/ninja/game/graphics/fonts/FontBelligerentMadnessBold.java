@@ -10,6 +10,6 @@ public class FontBelligerentMadnessBold extends FontBelligerentMadness
 	{
 		super();
 		filename = "belligerent_bold";
-		for (int i = 0; i < mWidths.length; i++) mWidths[i] = Math.min(CELL, mWidths[i] + 2);
+		for (int i = 0; i < mWidths.length; i++) mWidths[i] += 2;
 	}
 }

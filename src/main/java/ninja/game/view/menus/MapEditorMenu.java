@@ -48,9 +48,7 @@ public class MapEditorMenu extends Menu {
 
     @Override
     public void init() {
-        mShowFG = true;
-        mShowBG = true;
-        mShowAux = true;
+        showAll();
 
         StandardTexCoords.MapEditor me = StandardTexCoords.MAP_EDITOR;
         StandardTexCoords.Entities en = StandardTexCoords.ENTITIES;
@@ -149,7 +147,7 @@ public class MapEditorMenu extends Menu {
     }
 
     public boolean clickedPalette(int buttonId) {
-        return buttonId >= PALETTE && buttonId < PALETTE + mPalette.size();
+        return buttonId >= PALETTE;
     }
 
     public Object getPaletteObject(int buttonId) {
@@ -157,7 +155,7 @@ public class MapEditorMenu extends Menu {
     }
 
     public boolean clickedGoal(int buttonId) {
-        return buttonId >= GOAL_ON && buttonId < GOAL_OFF + 100 && buttonId % 100 < Goals.AVAILABLE_GOALS;
+        return buttonId >= GOAL_ON && buttonId < PALETTE;
     }
 
     /** The goal bit index of a goal toggle. */

@@ -4,18 +4,17 @@ import java.util.Random;
 
 import ninja.game.entities.particles.Particle;
 
-/** A particle with acceleration, a changing scale and randomised start values. */
+/** A particle with a vertical acceleration, a changing scale and randomised start values. */
 public class EffectParticle extends Particle {
     private static final Random RANDOM = new Random();
 
-    public float mAccelerationX, mAccelerationY;
+    public float mAccelerationY;
     /** Scale change per step; the particle vanishes when its scale reaches 0. */
     public float mScaleSpeed;
 
     @Override
     protected void reset() {
         super.reset();
-        mAccelerationX = 0;
         mAccelerationY = 0;
         mScaleSpeed = 0;
     }
@@ -50,12 +49,10 @@ public class EffectParticle extends Particle {
 
     @Override
     public void step() {
-        mVelX += mAccelerationX;
         mVelY += mAccelerationY;
         super.step();
         mScale += mScaleSpeed;
         if (mScale <= 0) {
-            mScale = 0;
             mExists = false;
         }
     }

@@ -1,7 +1,6 @@
 package ninja.game.view.menus.items;
 
 import graphics.defaults.Default2DGraphics;
-import graphics.translator.GraphicsTranslator;
 import graphics.translator.TextureCoordinates;
 
 import ninja.game.fileio.LevelStats;
@@ -14,7 +13,7 @@ import ninja.game.model.StandardTextures;
 import ninja.game.state.StateManager;
 
 /** The stats of a level on a paper panel (screen coordinates): caption, the goals with their stars,
- * time and score. With a second panel, a finished level's score breakdown counts up line by line. */
+ * time and score. A finished level's score breakdown counts up line by line on a second panel. */
 public class StatsView {
     /** Seconds each line of the score breakdown counts up. */
     private static final float COUNT_TIME = 0.5f;
@@ -22,12 +21,9 @@ public class StatsView {
     private static final String[] SUB_SCORE_NAMES = {"Kills", "Coins", "Time", "Goals", "Total"};
 
     private Default2DGraphics mGraphics2D;
-    private GraphicsTranslator mGraphics;
 
     /** Centre of the goals panel, of the score panel, and the layout scale (1 = side 1.1). */
     private float mX1, mY1, mX2, mY2, mS;
-    private float mSize;
-    private boolean mTwoPanels;
 
     private LevelStats mStats;
     private String mLevelCaption;
@@ -38,21 +34,16 @@ public class StatsView {
 
     public StatsView(Default2DGraphics graphics, float centerX, float centerY, float size) {
         this(graphics, centerX, centerY, centerX, centerY, size);
-        mTwoPanels = false;
     }
 
     /** Two panels of side size: the goals centred at (x1, y1), the score breakdown at (x2, y2). */
     public StatsView(Default2DGraphics graphics, float x1, float y1, float x2, float y2, float size) {
         mGraphics2D = graphics;
-        mGraphics = graphics.mTranslator;
         mX1 = x1;
         mY1 = y1;
         mX2 = x2;
         mY2 = y2;
-        mSize = size;
         mS = size / 1.1f;
-        mTwoPanels = true;
-        mLevelCaption = "";
     }
 
     public void prepare(int chapter, int level, LevelStats stats, boolean useCurrent, boolean finished) {
@@ -83,21 +74,16 @@ public class StatsView {
         mGraphics2D.drawRect(cx - h, cy - h, cx + h, cy + h, tc);
     }
 
-    private void drawPaper(float cx, float cy) {
-        float h = mSize / 2;
-        mGraphics2D.drawRect(cx - h, cy - h, cx + h, cy + h, StandardTexCoords.MENU.PAPER);
-    }
-
     public void drawImages() {
         if (!isDone()) {
             mCountTime = Math.min(SUB_SCORES.length * COUNT_TIME, mCountTime + StateManager.deltaTime / 1e9f);
         }
         mGraphics2D.setDefaultProgram();
-        mGraphics.bindTexture(StandardTextures.ALL_MENU);
+        mGraphics2D.mTranslator.bindTexture(StandardTextures.ALL_MENU);
         mGraphics2D.setColor(1, 1, 1);
-        drawPaper(mX1, mY1);
-        if (mTwoPanels) {
-            drawPaper(mX2, mY2);
+        drawRect(mX1, mY1, 1.1f, StandardTexCoords.MENU.PAPER);
+        if (mFinished) {
+            drawRect(mX2, mY2, 1.1f, StandardTexCoords.MENU.PAPER);
         }
         float sX = mX1 - 0.42f * mS;
         for (int i = 0; i < Goals.AMOUNT; i++) {
@@ -131,7 +117,7 @@ public class StatsView {
         mGraphics2D.drawStringC(mX1, mY1 - 0.27f * mS, fontH, time);
         mGraphics2D.drawStringC(mX1, mY1 - 0.39f * mS, fontH, score);
 
-        if (mTwoPanels && mFinished) {
+        if (mFinished) {
             mGraphics2D.drawStringC(mX2, mY2 + 0.4f * mS, 0.15f * mS, "Score");
             for (int i = 0; i < SUB_SCORES.length; i++) {
                 float y = mY2 + (0.2f - i * 0.15f) * mS;

@@ -13,7 +13,7 @@ public class TextInputView {
     private static final int KEY_DEL = 321;
 
     private float mLeft, mBottom, mRight, mTop;
-    private StringBuilder mText;
+    private StringBuilder mText = new StringBuilder();
     private boolean mVisible;
 
     public TextInputView(float left, float bottom, float right, float top) {
@@ -21,7 +21,6 @@ public class TextInputView {
         mBottom = bottom;
         mRight = right;
         mTop = top;
-        mText = new StringBuilder();
     }
 
     public void init() {
