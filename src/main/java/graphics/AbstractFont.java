@@ -7,17 +7,16 @@ import graphics.translator.TextureCoordinates;
 import java.util.Arrays;
 
 /**
- * A bitmap font: a square atlas {@code textures/<filename>.png} of {@value #TEXTURE_SIZE} x {@value #TEXTURE_SIZE}
- * pixels, cut into a grid of {@value #GRID} x {@value #GRID} cells of {@value #CELL} pixels. The cell of character
- * code c (Latin-1, 0..255) is column c % 16, row c / 16, counted from the top left; so the printable ASCII characters
- * fill rows 2 to 7. Each glyph sits horizontally centred in its cell and spans the full cell height, which is the
- * line height. Subclasses set {@link #filename} and the glyph widths in pixels ({@link #setWidths}).
+ * A bitmap font: a square atlas {@code textures/<filename>.png} of 512 x 512 pixels, cut into 16 x 16 cells of 32
+ * pixels. The cell of character code c (Latin-1) is column c % 16, row c / 16, from the top left. Each glyph sits
+ * horizontally centred in its cell and spans the full cell height, which is the line height. Subclasses set
+ * {@link #filename} and the glyph widths in pixels ({@link #setWidths}).
  */
 public abstract class AbstractFont {
 
-    public static final int GRID = 16;
-    public static final int CELL = 32;
-    public static final int TEXTURE_SIZE = GRID * CELL;
+    private static final int GRID = 16;
+    private static final int CELL = 32;
+    private static final int TEXTURE_SIZE = GRID * CELL;
 
     /** Name of the atlas image, without folder and extension. */
     protected String filename;
@@ -25,7 +24,7 @@ public abstract class AbstractFont {
     /** Width of each glyph in atlas pixels. */
     protected final int[] mWidths = new int[GRID * GRID];
     /** Pixels between two glyphs. */
-    protected int mSpacing;
+    private int mSpacing;
 
     private Texture mTexture;
     private final TextureCoordinates[] mGlyphs = new TextureCoordinates[GRID * GRID];

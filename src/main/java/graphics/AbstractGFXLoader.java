@@ -9,15 +9,14 @@ import graphics.translator.TextureWrap;
 import java.util.HashMap;
 
 /**
- * Loads images as textures and shader sources, and keeps what it loaded. A texture is cached under its name together
- * with its settings, so the same image asked for with other settings is loaded once more.
+ * Loads images as textures, and shader sources. A texture is cached under its name together with its settings, so the
+ * same image asked for with other settings is loaded once more.
  */
 public abstract class AbstractGFXLoader {
 
     protected GraphicsTranslator mGraphics;
 
     private final HashMap<String, Texture> mTextures = new HashMap<>();
-    private final HashMap<String, String> mShaders = new HashMap<>();
 
     public AbstractGFXLoader(GraphicsTranslator graphics) {
         mGraphics = graphics;
@@ -34,9 +33,10 @@ public abstract class AbstractGFXLoader {
 
     /** The image with the default settings (LINEAR, clamped). */
     public Texture getImage(String name) {
-        return getTexture(name, new TextureSettings(), false);
+        return getImage(name, TextureFilter.LINEAR);
     }
 
+    /** The image, clamped. */
     public Texture getImage(String name, TextureFilter filter) {
         return getTexture(name, new TextureSettings(filter), false);
     }
@@ -47,12 +47,7 @@ public abstract class AbstractGFXLoader {
     }
 
     public String getShader(String name) {
-        String shader = mShaders.get(name);
-        if (shader == null) {
-            shader = loadShader(name);
-            mShaders.put(name, shader);
-        }
-        return shader;
+        return loadShader(name);
     }
 
     /**

@@ -45,9 +45,7 @@ public abstract class SurfaceInterface {
         if (mResuming) resume();
     }
 
-    public boolean isInitialized() {
-        return mInitialized;
-    }
+    public abstract boolean isInitialized();
 
     private void resume() {
         mResuming = false;
@@ -59,12 +57,10 @@ public abstract class SurfaceInterface {
     protected abstract void initGraphics();
 
     /** Called after {@link #initGraphics()} on the first start. */
-    protected void initializationFinished() {
-    }
+    protected abstract void initializationFinished();
 
     /** Called after the graphics were restarted following a pause. */
-    protected void resumingFinished() {
-    }
+    protected abstract void resumingFinished();
 
     /** Draw one frame. */
     public abstract void draw();

@@ -23,8 +23,4 @@ public class Rect {
     public float getWidth() {
         return mRight - mLeft;
     }
-
-    public float getHeight() {
-        return mTop - mBottom;
-    }
 }

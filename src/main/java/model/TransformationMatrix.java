@@ -18,27 +18,17 @@ public abstract class TransformationMatrix {
     /** Scales uniformly in x, y and z. */
     public abstract void scale(float s);
 
-    public abstract void scale(float x, float y, float z);
-
     public abstract void scaleZ(float s);
 
     public abstract void rotateX(float rad);
 
     public abstract void rotateY(float rad);
 
-    public abstract void rotateZ(float rad);
-
     /** Maps the unit square onto the rectangle (x1, y1)-(x2, y2) at depth z. */
     public abstract void setRect(float x1, float y1, float x2, float y2, float z);
 
     /** this = this * other. */
     public abstract void multiply(TransformationMatrix other);
-
-    /**
-     * Replaces the matrix by its inverse.
-     * @return false, leaving the matrix unchanged, if it is singular.
-     */
-    public abstract boolean invert();
 
     /** Sets an orthographic projection, as glOrtho. */
     public abstract void setOrthogonal(float left, float right, float bottom, float top, float near, float far);

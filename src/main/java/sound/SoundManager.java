@@ -8,8 +8,8 @@ import java.util.HashSet;
  */
 public abstract class SoundManager {
 
-    protected boolean mSoundOn = true;
-    protected boolean mMusicOn = true;
+    private boolean mSoundOn = true;
+    private boolean mMusicOn = true;
     private final HashSet<AbstractSound> mLoops = new HashSet<AbstractSound>();
 
     /** Plays the sound once if sound is on. */

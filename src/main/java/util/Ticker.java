@@ -6,11 +6,8 @@ import java.util.Map;
 
 /**
  * A simple profiler of named, nested sections: tickProfile opens a section, tockProfile closes the innermost one.
- * Durations are smoothed over recent calls.
  */
 public class Ticker {
-
-    private static final double SMOOTHING = 0.1;
 
     private static final ArrayList<String> mNames = new ArrayList<String>();
     private static final ArrayList<Long> mStarts = new ArrayList<Long>();
@@ -24,20 +21,16 @@ public class Ticker {
 
     /**
      * Closes the innermost open section.
-     * @return its smoothed duration in seconds, never 0.
+     * @return its duration in seconds.
      */
     public static double tockProfile() {
         int last = mNames.size() - 1;
-        String name = mNames.remove(last);
-        double seconds = Math.max(System.nanoTime() - mStarts.remove(last), 1) / 1e9;
-        Double old = mDurations.get(name);
-        if (old != null)
-            seconds = old + (seconds - old) * SMOOTHING;
-        mDurations.put(name, seconds);
+        double seconds = (System.nanoTime() - mStarts.remove(last)) / 1e9;
+        mDurations.put(mNames.remove(last), seconds);
         return seconds;
     }
 
-    /** One line per section seen so far, with its duration and the matching rate. */
+    /** One line per section seen so far, with its last duration and the matching rate. */
     public static String[] reportArray() {
         String[] lines = new String[mDurations.size()];
         int i = 0;

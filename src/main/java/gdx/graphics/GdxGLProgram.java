@@ -8,13 +8,8 @@ import graphics.programs.GLProgram;
 
 import java.nio.IntBuffer;
 
-/**
- * A GLSL program on libGDX's GL20.
- */
+/** A GLSL program on libGDX's GL20. */
 public class GdxGLProgram implements GLProgram {
-
-    /** Lets fragment shaders without a precision statement compile on OpenGL ES too. */
-    private static final String FRAGMENT_PREFIX = "#ifdef GL_ES\nprecision mediump float;\n#endif\n";
 
     private int mProgram;
     private final IntBuffer mStatus = BufferUtils.newIntBuffer(1);
@@ -23,7 +18,7 @@ public class GdxGLProgram implements GLProgram {
     public void compile(String vertexSource, String fragmentSource) {
         GL20 gl = Gdx.gl;
         int vertexShader = compileShader(GL20.GL_VERTEX_SHADER, vertexSource);
-        int fragmentShader = compileShader(GL20.GL_FRAGMENT_SHADER, FRAGMENT_PREFIX + fragmentSource);
+        int fragmentShader = compileShader(GL20.GL_FRAGMENT_SHADER, fragmentSource);
         mProgram = gl.glCreateProgram();
         gl.glAttachShader(mProgram, vertexShader);
         gl.glAttachShader(mProgram, fragmentShader);
@@ -42,10 +37,8 @@ public class GdxGLProgram implements GLProgram {
         int shader = gl.glCreateShader(type);
         gl.glShaderSource(shader, source);
         gl.glCompileShader(shader);
-        if (!succeeded(false, shader, GL20.GL_COMPILE_STATUS)) {
-            throw new RuntimeException("Compiling a " + (type == GL20.GL_VERTEX_SHADER ? "vertex" : "fragment")
-                    + " shader failed:\n" + gl.glGetShaderInfoLog(shader) + "\nSource:\n" + source);
-        }
+        if (!succeeded(false, shader, GL20.GL_COMPILE_STATUS))
+            throw new RuntimeException("Compiling a shader failed:\n" + gl.glGetShaderInfoLog(shader));
         return shader;
     }
 

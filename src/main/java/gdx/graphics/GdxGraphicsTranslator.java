@@ -52,21 +52,15 @@ public class GdxGraphicsTranslator extends GraphicsTranslator {
         gl.glDisable(GL20.GL_DEPTH_TEST);
         gl.glDepthFunc(GL20.GL_LEQUAL);
         gl.glDisable(GL20.GL_CULL_FACE);
-        gl.glCullFace(GL20.GL_BACK);
         gl.glActiveTexture(GL20.GL_TEXTURE0);
         mActiveUnit = 0;
     }
 
-    /** The viewport covers the back buffer, which is larger than the window on HiDPI screens. */
+    /** The viewport covers the back buffer, which is larger than the window on HiDPI screens (0 when headless). */
     @Override
     protected void setViewport(int width, int height) {
-        int backWidth = Gdx.graphics.getBackBufferWidth();
-        int backHeight = Gdx.graphics.getBackBufferHeight();
-        if (backWidth > 0 && backHeight > 0) {
-            width = backWidth;
-            height = backHeight;
-        }
-        Gdx.gl.glViewport(0, 0, width, height);
+        Gdx.gl.glViewport(0, 0, Math.max(width, Gdx.graphics.getBackBufferWidth()),
+                Math.max(height, Gdx.graphics.getBackBufferHeight()));
     }
 
     @Override
@@ -74,7 +68,6 @@ public class GdxGraphicsTranslator extends GraphicsTranslator {
         GL20 gl = Gdx.gl;
         int id = gl.glGenTexture();
         gl.glBindTexture(GL20.GL_TEXTURE_2D, id);
-        gl.glPixelStorei(GL20.GL_UNPACK_ALIGNMENT, 1);
         gl.glTexImage2D(GL20.GL_TEXTURE_2D, 0, GL20.GL_RGBA, width, height, 0, GL20.GL_RGBA,
                 GL20.GL_UNSIGNED_BYTE, rgba);
         boolean mipmaps = settings.mFilter == TextureFilter.LINEAR_MIP_LINEAR;
@@ -89,7 +82,7 @@ public class GdxGraphicsTranslator extends GraphicsTranslator {
         // uploading bound the new texture: bind the unit's texture again
         Texture bound = mBoundTextures[mActiveUnit];
         gl.glBindTexture(GL20.GL_TEXTURE_2D, bound == null ? 0 : bound.getId());
-        return new Texture(id, width, height, settings);
+        return new Texture(id);
     }
 
     private static int toGL(TextureWrap wrap) {

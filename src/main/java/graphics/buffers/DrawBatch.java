@@ -17,12 +17,11 @@ public class DrawBatch {
     private static final int[] SIZES = {0, 2, 4, 4, 3};
 
     public FloatBuffer mPositions, mTexCoords, mColors, mAddColors, mNormals;
-    public int mPositionSize;
+    private final int mPositionSize;
 
     private final GraphicsTranslator mTranslator;
-    /** Views of the streams starting at their first vertex, as the graphics library reads them. */
+    /** Views of the streams from their first vertex on, as the graphics library reads them. */
     private final FloatBuffer[] mViews = new FloatBuffer[5];
-    private final FloatBuffer[] mViewSources = new FloatBuffer[5];
 
     /**
      * @param positionSize floats per position, 2 or 3
@@ -74,12 +73,6 @@ public class DrawBatch {
 
     /** @return the stream with buffer index {@code index} as a view from its first vertex on */
     public FloatBuffer getStreamView(int index) {
-        FloatBuffer stream = getStream(index);
-        if (mViewSources[index] != stream) {
-            mViews[index] = stream.duplicate();
-            mViews[index].clear();
-            mViewSources[index] = stream;
-        }
         return mViews[index];
     }
 
@@ -101,6 +94,7 @@ public class DrawBatch {
             case 3: mAddColors = stream; break;
             default: mNormals = stream; break;
         }
+        mViews[index] = stream.duplicate().clear();
     }
 
     private static FloatBuffer allocate(int floats) {

@@ -79,9 +79,6 @@ public class Default2DGraphics {
         mTranslator.addProgram(mDefaultProgram);
         mProjection = mTranslator.createTransformationMatrix();
         mWorldTransform = mTranslator.createTransformationMatrix();
-        mCamX = 0;
-        mCamY = 0;
-        mZoom = 1;
         if (FONT_SEGOE_UI == null) FONT_SEGOE_UI = new SegoeUIFont();
         mFont = FONT_SEGOE_UI;
     }

@@ -32,7 +32,7 @@ public class Default3DGraphics {
     /** Grid offsets (column, row) of the six vertices of a terrain cell's two triangles. */
     private static final int[] CELL_CORNERS = {0, 0, 1, 0, 1, 1, 0, 0, 1, 1, 0, 1};
 
-    public GraphicsTranslator mTranslator;
+    private final GraphicsTranslator mTranslator;
 
     private DefaultProgram mDefaultProgram;
     /** The immediate buffer the translator draws. */
@@ -113,9 +113,11 @@ public class Default3DGraphics {
         drawCubeCentered(mCube);
     }
 
-    /** The cube of side 1 around the origin transformed by {@code t}, the whole texture on every face. */
+    /**
+     * The cube of side 1 around the origin transformed by {@code t}, the whole texture on every face. Its normals are
+     * left for {@link #fillNormals}.
+     */
     public void drawCubeCentered(TransformationMatrix t) {
-        int start = mTarget.getVertexCount();
         mTarget.ensureSpace(36);
         float[] m = t.getMatrix();
         for (float[] face : CUBE_FACES) {
@@ -124,7 +126,6 @@ public class Default3DGraphics {
                 putVertex(mPoint[0], mPoint[1], mPoint[2], QUAD_UV[2 * k], QUAD_UV[2 * k + 1], 0, 0, 0);
             }
         }
-        fillNormals(start);
     }
 
     // ---------------------------------------------------------------------------------------------------------------

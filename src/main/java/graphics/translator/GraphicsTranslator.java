@@ -35,7 +35,7 @@ public abstract class GraphicsTranslator implements TransformationFactory, GLPro
     /** The texture bound to each texture unit, as far as this translator bound it. */
     protected final Texture[] mBoundTextures = new Texture[8];
     /** 2x2 white texture, bound for {@code bindTexture(null)}. */
-    protected Texture mNullTexture;
+    private Texture mNullTexture;
 
     private BasicProgram mCurrentProgram;
     private final ArrayList<BasicProgram> mPrograms = new ArrayList<>();
@@ -93,7 +93,6 @@ public abstract class GraphicsTranslator implements TransformationFactory, GLPro
     /** Draw a recorded batch with the current program and textures; the current vertex buffer stays. */
     public void drawBatch(DrawBatch batch) {
         flush();
-        if (mCurrentProgram == null) return;
         DrawBatch buffer = mVertexBuffer;
         mVertexBuffer = batch;
         drawTriangles(batch.getVertexCount());
@@ -121,10 +120,6 @@ public abstract class GraphicsTranslator implements TransformationFactory, GLPro
         program.setProjection(mProjection);
         program.setAmbientColor(mAmbientColor);
         program.setTime(mTime);
-    }
-
-    public BasicProgram getCurrentProgram() {
-        return mCurrentProgram;
     }
 
     /** Compile {@code program} and keep it, so that it is recreated after a restart. */
@@ -209,8 +204,9 @@ public abstract class GraphicsTranslator implements TransformationFactory, GLPro
         return new TextureCoordinates().init(x1, y1, x2, y2);
     }
 
+    /** The square from (x, y) to (x + size, y + size). */
     public TextureCoordinates createTexCoords(float x, float y, float size) {
-        return new TextureCoordinates().init(x, y, size);
+        return new TextureCoordinates().init(x, y, x + size, y + size);
     }
 
     /** The pixel rectangle (x1, y1)-(x2, y2) of a texture of texW x texH pixels. */

@@ -7,31 +7,13 @@ package graphics.translator;
 public class Texture {
 
     private final int mId;
-    private final int mWidth;
-    private final int mHeight;
-    private final TextureSettings mSettings;
 
-    public Texture(int id, int width, int height, TextureSettings settings) {
+    public Texture(int id) {
         mId = id;
-        mWidth = width;
-        mHeight = height;
-        mSettings = settings;
     }
 
     /** @return the id of the texture in the graphics library */
     public int getId() {
         return mId;
-    }
-
-    public int getWidth() {
-        return mWidth;
-    }
-
-    public int getHeight() {
-        return mHeight;
-    }
-
-    public TextureSettings getSettings() {
-        return mSettings;
     }
 }

@@ -17,13 +17,7 @@ public class TextureCoordinates {
         mY1 = y1;
         mX2 = x2;
         mY2 = y2;
-        if (mMatrix != null) mMatrix.setRect(x1, y1, x2, y2, 0);
         return this;
-    }
-
-    /** The square from (x, y) to (x + size, y + size). */
-    public TextureCoordinates init(float x, float y, float size) {
-        return init(x, y, x + size, y + size);
     }
 
     /** The pixel rectangle (x1, y1)-(x2, y2) of a texture of texW x texH pixels. */

@@ -1,18 +1,13 @@
 package graphics.translator;
 
-/**
- * Filter and wrap modes a texture is created with. The default is LINEAR filtering, clamped in both directions.
- */
+/** Filter and wrap modes a texture is created with. */
 public class TextureSettings {
 
     public final TextureFilter mFilter;
     public final TextureWrap mWrapX;
     public final TextureWrap mWrapY;
 
-    public TextureSettings() {
-        this(TextureWrap.CLAMP, TextureWrap.CLAMP, TextureFilter.LINEAR);
-    }
-
+    /** Clamped in both directions. */
     public TextureSettings(TextureFilter filter) {
         this(TextureWrap.CLAMP, TextureWrap.CLAMP, filter);
     }

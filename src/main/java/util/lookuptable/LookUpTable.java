@@ -4,13 +4,11 @@ package util.lookuptable;
 public class LookUpTable {
 
     private final float mStartX;
-    private final float mEndX;
     private final float mStepSize;
     private final float[] mValues;
 
     public LookUpTable(float startX, float endX, float stepSize, Function function) {
         mStartX = startX;
-        mEndX = endX;
         mStepSize = stepSize;
         mValues = new float[Math.round((endX - startX) / stepSize) + 1];
         for (int i = 0; i < mValues.length; i++) {
@@ -20,10 +18,7 @@ public class LookUpTable {
 
     /** The sample nearest to x; x is clamped to [startX, endX]. */
     public float get(float x) {
-        if (x < mStartX)
-            x = mStartX;
-        else if (x > mEndX)
-            x = mEndX;
-        return mValues[Math.round((x - mStartX) / mStepSize)];
+        int i = Math.round((x - mStartX) / mStepSize);
+        return mValues[Math.max(0, Math.min(i, mValues.length - 1))];
     }
 }

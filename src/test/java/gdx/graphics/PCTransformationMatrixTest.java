@@ -2,14 +2,8 @@ package gdx.graphics;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
-
-import gdx.PCFactory;
 
 import model.TransformationMatrix;
-
-import ninja.game.model.Factory;
 
 import org.junit.Test;
 
@@ -18,33 +12,22 @@ public class PCTransformationMatrixTest {
 
     private static final float PI = (float) Math.PI;
 
-    private static TransformationMatrix matrix() {
-        Factory.init(new PCFactory()); // as GdxNinja.create does
-        return Factory.createMatrix();
-    }
-
     @Test
-    public void operationsActFromTheRightAndInvertBack() {
-        TransformationMatrix m = matrix();
+    public void operationsActFromTheRight() {
+        TransformationMatrix m = new PCTransformationMatrix();
         m.translate(3, 1);
-        m.rotateZ(PI / 2);
+        m.rotateY(PI);
         m.scale(2);
-        // (1, 0) scaled to (2, 0), turned counter-clockwise to (0, 2), moved to (3, 3)
-        assertEquals(3, m.apply2DX(1, 0), 1e-5);
-        assertEquals(3, m.apply2DY(1, 0), 1e-5);
+        // (1, 0) scaled to (2, 0), turned half round the y axis to (-2, 0), moved to (1, 1)
+        assertEquals(1, m.apply2DX(1, 0), 1e-5);
+        assertEquals(1, m.apply2DY(1, 0), 1e-5);
 
-        TransformationMatrix inverse = matrix();
-        inverse.set(m);
-        assertTrue(inverse.invert());
-        assertEquals(1, inverse.apply2DX(3, 3), 1e-5);
-        assertEquals(0, inverse.apply2DY(3, 3), 1e-5);
-        inverse.multiply(m);
-        assertArrayEquals(matrix().getMatrix(), inverse.getMatrix(), 1e-5f);
-
-        TransformationMatrix flat = matrix();
-        flat.scale(1, 0, 1);
-        float[] before = flat.getMatrix().clone();
-        assertFalse(flat.invert());
-        assertArrayEquals(before, flat.getMatrix(), 0);
+        TransformationMatrix product = new PCTransformationMatrix();
+        product.translate(3, 1);
+        TransformationMatrix rest = new PCTransformationMatrix();
+        rest.rotateY(PI);
+        rest.scale(2);
+        product.multiply(rest);
+        assertArrayEquals(m.getMatrix(), product.getMatrix(), 1e-5f);
     }
 }

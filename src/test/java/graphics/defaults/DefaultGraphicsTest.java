@@ -148,8 +148,6 @@ public class DefaultGraphicsTest {
         assertArrayEquals(new float[] {0.25f, 0.25f, 0.5f, 0.25f, 0.5f, 0}, Arrays.copyOf(uv, 6), 0);
         assertArrayEquals(uv, floats(record(() -> sG.drawRect(0, 0, 1, 1, tc.getTransformationMatrix())).mTexCoords),
                 1e-6f);
-        tc.init(0, 0.5f, 0.5f, 1); // the matrix follows a later init
-        assertEquals(1, tc.getTransformationMatrix().apply2DY(1, 1), 1e-6);
     }
 
     /** Map records its layers once and replays them each frame: nothing reaches the screen while recording. */
