@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import ninja.game.state.Game;
+import ninja.game.view.menus.ingamemenu.StartLevelMenu;
 
 import org.junit.Test;
 
@@ -17,5 +18,7 @@ public class StartTest {
         Game game = (Game) h.state();
         assertEquals(1, game.getChapter());
         assertEquals(3, game.getLevel());
+        Object menu = GameHarness.get(GameHarness.get(game, "mGameMenu"), "mCurrentMenu");
+        assertTrue(menu instanceof StartLevelMenu);
     }
 }
