@@ -216,7 +216,7 @@ public abstract class GraphicsTranslator implements TransformationFactory, GLPro
 
     /**
      * A texture of {@code map[0].length} x {@code map.length} pixels; pixel (x, y) gets the colour
-     * {@code palette[map[y][x]]}. Row 0 is the top row.
+     * {@code palette[map[y][x]]}, or transparent for an index past the palette's end. Row 0 is the top row.
      */
     public Texture createTextureFromArray(int[][] map, FloatColor[] palette, TextureSettings settings) {
         int height = map.length;
@@ -224,6 +224,10 @@ public abstract class GraphicsTranslator implements TransformationFactory, GLPro
         ByteBuffer rgba = ByteBuffer.allocateDirect(width * height * 4);
         for (int[] row : map) {
             for (int index : row) {
+                if (index >= palette.length) {
+                    rgba.putInt(0);
+                    continue;
+                }
                 FloatColor color = palette[index];
                 rgba.put(toByte(color.getRed())).put(toByte(color.getGreen()))
                     .put(toByte(color.getBlue())).put(toByte(color.getAlpha()));

@@ -10,13 +10,17 @@ import com.badlogic.gdx.graphics.GL20;
 
 import gdx.GameHarness;
 
+import graphics.FloatColor;
 import graphics.defaults.Default2DGraphics;
 import graphics.translator.GraphicsTranslator;
 import graphics.translator.Texture;
+import graphics.translator.TextureFilter;
+import graphics.translator.TextureSettings;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -81,7 +85,17 @@ public class GdxGraphicsTranslatorTest {
         assertEquals(0, t.rectCount + t.flushCount);
     }
 
-    /** A GL20 that does nothing but record its calls (float[] arguments copied). */
+    @Test
+    public void aPaletteTextureIsTransparentWhereTheIndexIsPastThePalette() {
+        mGL = RecordingGL.install();
+        sG.mTranslator.createTextureFromArray(new int[][] {{1, 2}}, new FloatColor[] {FloatColor.BLACK,
+            new FloatColor(1, 0.5f, 0)}, new TextureSettings(TextureFilter.NEAREST));
+        ByteBuffer rgba = (ByteBuffer) mGL.last("glTexImage2D")[8];
+        assertEquals(0xFF8000FF, rgba.getInt(0));
+        assertEquals(0, rgba.getInt(4));
+    }
+
+    /** A GL20 that does what the harness's does and records its calls (float[] arguments copied). */
     public static class RecordingGL implements InvocationHandler {
 
         public final List<String> mCalls = new ArrayList<>();
@@ -120,11 +134,7 @@ public class GdxGraphicsTranslatorTest {
                 if (args[i] instanceof float[]) args[i] = ((float[]) args[i]).clone();
             mCalls.add(method.getName());
             mArgs.add(args);
-            Class<?> type = method.getReturnType();
-            if (type == int.class) return 0;
-            if (type == boolean.class) return false;
-            if (type == float.class) return 0f;
-            return type == String.class ? "" : null;
+            return GameHarness.answer(method, a);
         }
     }
 }

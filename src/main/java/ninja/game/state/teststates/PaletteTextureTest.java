@@ -14,7 +14,7 @@ public class PaletteTextureTest extends World {
   
   private final int map[][] = new int[][] {
       {0, 0, 1, 2},
-      {1, 2, 0, 0},
+      {1, 2, 3, 0},
       {2, 0, 2, 1},
       {2, 0, 0, 1}};
   private final FloatColor[] palette = new FloatColor[] {
