@@ -6,7 +6,9 @@ import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.graphics.GL20;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.nio.IntBuffer;
 
 import ninja.game.model.Config;
 import ninja.game.state.ProgramState;
@@ -26,7 +28,7 @@ public class GameHarness {
         if (Gdx.app == null) {
             new HeadlessApplication(new ApplicationAdapter() {});
             Gdx.gl = Gdx.gl20 = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(),
-                    new Class<?>[] {GL20.class}, (proxy, method, args) -> zero(method.getReturnType()));
+                    new Class<?>[] {GL20.class}, (proxy, method, args) -> answer(method, args));
         }
         Gdx.app.getPreferences("storage").clear();
         Gdx.app.getPreferences("storage").flush();
@@ -70,8 +72,11 @@ public class GameHarness {
         frames(2);
     }
 
-    /** What a GL call that does nothing returns. */
-    private static Object zero(Class<?> type) {
+    /** What a GL call that does nothing returns; shaders compile and programs link. */
+    public static Object answer(Method method, Object[] args) {
+        if (method.getName().equals("glGetShaderiv") || method.getName().equals("glGetProgramiv"))
+            ((IntBuffer) args[2]).put(0, GL20.GL_TRUE);
+        Class<?> type = method.getReturnType();
         if (type == int.class) return 0;
         if (type == boolean.class) return false;
         if (type == float.class) return 0f;

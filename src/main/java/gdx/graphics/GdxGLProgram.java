@@ -42,12 +42,8 @@ public class GdxGLProgram implements GLProgram {
         return shader;
     }
 
-    /**
-     * Query a compile or link status. The status starts as GL_TRUE, so a library that reports nothing (the headless
-     * backend's GL) counts as success.
-     */
+    /** Query a compile or link status. */
     private boolean succeeded(boolean program, int id, int status) {
-        mStatus.put(0, GL20.GL_TRUE);
         if (program) Gdx.gl.glGetProgramiv(id, status, mStatus);
         else Gdx.gl.glGetShaderiv(id, status, mStatus);
         return mStatus.get(0) != GL20.GL_FALSE;
