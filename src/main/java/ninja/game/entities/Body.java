@@ -127,8 +127,8 @@ public abstract class Body extends MovingEntity implements SkeletonCarrier {
         }
         if (mDieing) {
             corpseStep(deltaGameTime);
-        } else {
-            derivedStep(curGameTime, deltaGameTime);
+        } else if (!derivedStep(curGameTime, deltaGameTime)) {
+            return false;
         }
         return mExists;
     }

@@ -49,7 +49,7 @@ public abstract class MovingEntity extends Entity implements Drawable {
 
                 float subDeltaTime = maxMoveDist / deltaDist * restTime;
 
-                if(restTime < subDeltaTime) {
+                if(restTime < subDeltaTime || deltaDist == 0f) {
                     subDeltaTime = restTime;
                 }
 

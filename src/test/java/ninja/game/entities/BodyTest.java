@@ -12,6 +12,7 @@ import ninja.game.entities.enemies.swordenemy.SwordEnemy;
 import ninja.game.entities.enemies.swordenemy.animations.SwordEnemyDie;
 import ninja.game.entities.ninja.NinjaAnimationSystem;
 import ninja.game.entities.ninja.Player;
+import ninja.game.entities.ninja.PreviewPlayer;
 import ninja.game.entities.ninja.animations.NinjaDie;
 import ninja.game.entities.statesystem.StateMachine;
 import ninja.game.physics.Physics;
@@ -79,5 +80,24 @@ public class BodyTest {
         assertEquals(anchorY, ninja.mSkeleton.mRotAnchorY, 1e-5f);
         mHarness.frames(20);
         assertTrue(ninja.isAlive());
+    }
+
+    @Test
+    public void aStepWithoutElapsedTimeLeavesTheRunningNinjaWhereHeIs() {
+        Player ninja = mGame.mPlayer;
+        ninja.setSpeed(5, 0);
+        float x = ninja.mPosX;
+        ninja.step(0, 0);
+        assertEquals(x, ninja.mPosX, 0);
+        assertEquals(5, ninja.mVelX, 0);
+    }
+
+    @Test
+    public void theTaillessPreviewNinjaDrawsAlsoInBulletTime() {
+        PreviewPlayer preview = GameHarness.get(mGame, "previewPlayer");
+        preview.resetByPreface(mGame.mPlayer);
+        mGame.bulletTime(true);
+        assertTrue(mGame.isBulletTime());
+        preview.draw(); // without tails to draw
     }
 }

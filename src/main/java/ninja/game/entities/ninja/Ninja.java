@@ -291,7 +291,7 @@ public class Ninja extends Body implements MapCollisionListener,
 			onPlatform = null;
 		}
 		// try to get on a platform
-		for (PathObject pathObject : mGame.getPhysics().pathObjects) {
+		for (PathObject pathObject : mPhysics.pathObjects) {
 			if (pathObject instanceof Platform && onLedge == 0) {
 				Platform platform = (Platform) pathObject;
 				if (platform.mVelY - mVelY < -0.01f) {
@@ -350,7 +350,7 @@ public class Ninja extends Body implements MapCollisionListener,
 				setWorldBottom((int) bottom + 1 - 0.0001f);
 			} else if (getRealSpeedY() <= 0) {
 				// test below
-				Field field = mGame.getMap().getField((int) mPosX,
+				Field field = mWorld.getMap().getField((int) mPosX,
 						(int) mPosY);
 				if (field != null && (field.getType() & 0x80) != 0) {
 					if (!onFloor) {
@@ -739,12 +739,12 @@ public class Ninja extends Body implements MapCollisionListener,
 		float right = getWorldRight();
 		float bottom = getWorldBottom();
 
-		if (mGame != null && mGame.isBulletTime()) {
+		if (mUseTails && mGame != null && mGame.isBulletTime()) {
 			mGraphics.bindTexture(StandardTextures.TAIL_SQRT);
 			tail.drawWholeTail();
 		}
 
-		if (!mDieing) {
+		if (mUseTails && !mDieing) {
 			mGraphics.bindTexture(StandardTextures.TAIL_SQRT);
 			swordTail.drawWholeTail();
 		}
@@ -758,7 +758,7 @@ public class Ninja extends Body implements MapCollisionListener,
 				float sX = onWall < 0 ? left - 1 : right + 0.5f;
 				mGraphics2D.setColor(a, 1 - a, 0);
 				mGraphics.bindTexture(null);
-				mGraphics2D.drawRect(sX, bottom, sX + 0.5f, top * (1 - a));
+				mGraphics2D.drawRect(sX, bottom, sX + 0.5f, bottom + (top - bottom) * (1 - a));
 			}
 		}
 	}

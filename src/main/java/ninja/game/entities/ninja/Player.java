@@ -13,7 +13,7 @@ public class Player extends Ninja {
 	@Override
 	public void onDie() {
 		playSound(StandardSounds.DEATH);
-		Blood.spawn(mGame, 128, getWorldMidX(), getWorldMidY(), mVelX, mVelY);
+		Blood.spawn(mWorld, 128, getWorldMidX(), getWorldMidY(), mVelX, mVelY);
 
 		if (mGame != null) mGame.death();
 	}
