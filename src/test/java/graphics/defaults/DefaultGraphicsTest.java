@@ -202,7 +202,7 @@ public class DefaultGraphicsTest {
             assertEquals(1, rgba[4 * i], 0);
         }
 
-        // CheckPoint gives more attribute values than its strip has vertices: the quad after keeps its own
+        // attribute values beyond the strip's vertices are dropped: the quad after keeps its own
         sG.setColor(0, 1, 0, 1);
         b = record(() -> {
             sG.startStrip(0, 0, 0, 1);

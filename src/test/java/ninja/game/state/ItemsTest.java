@@ -3,9 +3,12 @@ package ninja.game.state;
 import static gdx.GameHarness.get;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Input.Keys;
+
+import graphics.defaults.Default2DGraphics;
 
 import ninja.game.entities.miscellaneous.CheckPoint;
 import ninja.game.entities.miscellaneous.Coin;
@@ -13,6 +16,7 @@ import ninja.game.entities.miscellaneous.HourGlass;
 import ninja.game.entities.miscellaneous.Sword;
 import ninja.game.entities.pathobjects.DiskSaw;
 import ninja.game.entities.pathobjects.Platform;
+import ninja.game.map.Path;
 import ninja.game.model.Score;
 import ninja.game.view.menus.ingamemenu.DeathMenu;
 
@@ -42,6 +46,14 @@ public class ItemsTest {
     }
 
     @Test
+    public void theSwordIconIsDrawnWithTheDefaultProgramLikeCoinAndHourglass() {
+        Play p = new Play();
+        Default2DGraphics g = p.game.getGraphics();
+        p.entity(Sword.class).draw();
+        assertSame(g.getDefaultProgram(), get(g.mTranslator, "mCurrentProgram"));
+    }
+
+    @Test
     public void spikeKillsAndTheCheckpointBecomesTheRespawnPoint() {
         Play p = new Play().start();
         CheckPoint checkpoint = p.entity(CheckPoint.class);
@@ -66,6 +78,10 @@ public class ItemsTest {
         CheckPoint checkpoint = p.entity(CheckPoint.class);
         p.clickAt(checkpoint.mPosX, p.ninja.mPosY + 0.5f);
         assertTrue(p.until(() -> get(checkpoint, "mVisited"), 60));
+        Default2DGraphics g = p.game.getGraphics();
+        g.startBatchRecording(6);
+        checkpoint.draw();
+        assertEquals("the pole and the flag's 8 segments", 6 + 3 * 16, g.finishBatchRecording().getVertexCount());
     }
 
     @Test
@@ -82,6 +98,16 @@ public class ItemsTest {
     }
 
     @Test
+    public void sawKillsANinjaItsBladeTouchesAwayFromItsMiddle() {
+        Play p = new Play().start();
+        DiskSaw saw = p.entity(DiskSaw.class);
+        p.ninja.mPosX = saw.mPosX + 0.85f; // his box overlaps the blade's lower right
+        p.ninja.mPosY = saw.mPosY - 0.1f;
+        saw.step(0, 1 / 120f);
+        assertFalse(p.ninja.isAlive());
+    }
+
+    @Test
     public void platformRisesAlongItsPathCarryingTheNinja() {
         Play p = new Play().start();
         Platform platform = p.entity(Platform.class);
@@ -92,5 +118,19 @@ public class ItemsTest {
         assertEquals(5.5f, platform.mPosX, 0f);
         assertEquals(platform.mPosY, p.ninja.mPosY, 0.1f);
         assertEquals(platform.mPosX, p.ninja.mPosX, 0f);
+    }
+
+    @Test
+    public void platformsOfEachTypeCarryTheNinjaOnTheirWholeWidthAndCollideBelowTheirTop() {
+        Play p = new Play();
+        Path path = p.entity(Platform.class).mPath;
+        for (int type = 0; type < Platform.TYPES; type++) {
+            path.param = type; // one, three and five units wide
+            Platform platform = new Platform(p.game, path);
+            assertEquals(platform.mPosY - Platform.COLL_HEIGHT, platform.getWorldBottom(), 0f);
+            p.ninja.mPosX = platform.mPosX + type + 0.4f;
+            p.ninja.mPosY = platform.mPosY - 0.01f;
+            assertTrue("type " + type, platform.intersects(p.ninja));
+        }
     }
 }

@@ -65,7 +65,7 @@ public class CheckPoint extends Entity implements Drawable {
 	    // Waving flag as a triangle strip
 	    float f;
 	    mGraphics2D.startStrip(mPosX + left, mPosY + top, mPosX + left, mPosY + bottom);
-	    for (int i = 1; i < flagSeg; i++) {
+	    for (int i = 1; i <= flagSeg; i++) {
 		f = (float) ((((Math.sin((float) (i + VFX.angle) / flagSeg * flagSeg)) + Math
 			.cos((float) (i + VFX.angle) / 6.2346234f / flagSeg * flagSeg)) * (0.1f * i))
 			/ flagSeg) - 0.2f * i / flagSeg;

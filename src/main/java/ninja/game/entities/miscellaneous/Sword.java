@@ -29,6 +29,7 @@ public class Sword extends Entity implements Drawable {
 		mGraphics2D.setShaderProgram(Programs.SHINY_SOLID);
 		mGraphics2D.setColor(VFX.r, VFX.g, VFX.b, VFX.a);
 		mGraphics2D.drawRectCentered(getWorldMidX() + VFX.x, getWorldMidY() + VFX.y, 10.0f, 0.0f, StandardTexCoords.ENTITIES.SWORD_CONT);
+		mGraphics2D.setDefaultProgram();
 		mGraphics2D.setColor(1.0f, 1.0f, 1.0f, 1.0f);
 		mGraphics2D.drawRectCentered(getWorldMidX() + VFX.x, getWorldMidY() + VFX.y, 10.0f, 0.0f, StandardTexCoords.ENTITIES.SWORD);
 	}

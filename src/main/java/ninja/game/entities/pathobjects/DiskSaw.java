@@ -45,6 +45,7 @@ public class DiskSaw extends PathObject{
 			tCoords = StandardTexCoords.ENTITIES.DISKSAW_BIG;
 			setRects(BIG_RECT);
 		}
+		size = (int) mRect.getWidth();
 	}
 	
 

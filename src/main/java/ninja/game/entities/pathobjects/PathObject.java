@@ -215,6 +215,8 @@ public abstract class PathObject extends MovingEntity implements Drawable{
 				//Fall: ich steh schon auf dem Punkt mit Geschwindigkeit (0,0) 
 				if(distance == 0f){
 					//Dann lohnt die ausfürhrung nicht
+					refreshPos();
+					postMovement(curGameTime, deltaGameTime);
 					return true;
 				}
 				

@@ -25,12 +25,12 @@ public class Platform extends PathObject{
 	public static final Rect[] VISUAL_RECTS = {
 		new Rect(-0.5f, 0f, 0.5f, -HEIGHT),
 		new Rect(-1.5f, 0f, 1.5f, -HEIGHT),
-		new Rect(-0.5f, 0f, 0.5f, -HEIGHT),
+		new Rect(-2.5f, 0f, 2.5f, -HEIGHT),
 	};
 	public static final Rect[] COLLISION_RECTS = {
-		new Rect(-0.5f, 0f, 0.5f, COLL_HEIGHT),
-		new Rect(-1.5f, 0f, 1.5f, -COLL_HEIGHT),
 		new Rect(-0.5f, 0f, 0.5f, -COLL_HEIGHT),
+		new Rect(-1.5f, 0f, 1.5f, -COLL_HEIGHT),
+		new Rect(-2.5f, 0f, 2.5f, -COLL_HEIGHT),
 	};
 
 
