@@ -14,6 +14,8 @@ import ninja.game.entities.Body;
 import ninja.game.entities.Entity;
 import ninja.game.entities.enemies.swordenemy.SwordEnemy;
 import ninja.game.entities.enemies.swordenemy.animations.SwordEnemyStand;
+import ninja.game.entities.ninja.NinjaSkeleton;
+import ninja.game.entities.ninja.animations.NinjaPreface;
 import ninja.game.entities.ninja.animations.NinjaStand;
 import ninja.game.physics.Physics;
 import ninja.game.state.Game;
@@ -99,5 +101,14 @@ public class SkeletonTest {
         assertTurned(rest, ninja, 1.1f, 0.2f, 0.5f);
         ninja.resetRotationAnchor(); // back to the ninja's middle
         assertTurned(rest, ninja, -2.5f, 0, middle);
+    }
+
+    @Test
+    public void thePrefacePoseKeepsTheSwordInTheHand() {
+        NinjaSkeleton s = sGame.mPlayer.mNinjaSkeleton;
+        NinjaStand.frame1.applyPose(s);
+        NinjaPreface.frame1.applyPose(s);
+        Joint peak = s.mSwordPeakJoint;
+        assertEquals(peak.mParentDistance, peak.getDistance(peak.mAngleParent), 1e-4f);
     }
 }

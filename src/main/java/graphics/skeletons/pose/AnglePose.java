@@ -25,7 +25,7 @@ public class AnglePose extends Pose {
 
     /**
      * Places every joint as the angles say, turned by the skeleton's rotation about its rotation anchor. Joints
-     * beyond the end of a short array (one of the ninja's poses) keep their positions; normal constraints follow
+     * beyond the end of a short array keep their positions; normal constraints follow
      * their bones.
      */
     @Override

@@ -13,7 +13,7 @@ public class NinjaPreface extends NinjaAnimationNode {
             mAngles = new float[] {
                     .341f, 1.457f, -.460f, -3.346f,
                     -.678f, -4.650f, -.746f, -.614f, -1.358f, -4.201f,
-                    -.611f, -3.989f, -.341f, -.029f
+                    -.611f, -3.989f, -.341f, -.029f, .461f
             };
         }
     };
