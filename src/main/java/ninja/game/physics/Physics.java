@@ -79,6 +79,7 @@ public class Physics {
 		projectiles = new ArrayList<SmallObject>();
 		pathObjects = new ArrayList<PathObject>();
 		updateGameLogic = true;
+		tempAABB = new CollisionRect(1);
 		tempT = new Vector2f();
 	}
 	
@@ -339,7 +340,7 @@ public class Physics {
 		int startX = ((int) Math.floor(aabb.mPosX + velX));
 		int startY = ((int) Math.floor(aabb.mPosY + velY));
 		int endX = ((int) Math.ceil(aabb.getWorldRight() + velX));
-		int endY = ((int) Math.ceil(aabb.getWorldLeft() + velY));
+		int endY = ((int) Math.ceil(aabb.getWorldTop() + velY));
 		for (int x = startX; x < endX; x++) {
 			for (int y = startY; y < endY; y++) {
 				Field field = this.map.getField(x, y);
@@ -420,7 +421,7 @@ public class Physics {
 		int startY = (int) Math.floor(minY);
 		int endY = (int) Math.ceil(maxY);
 		for (int y = startY; y < endY; y++) {
-			Field field = this.map.getField((int) x, y);
+			Field field = this.map.getField(xi, y);
 			if (field != null) {
 				if ((this.map.getField(xi, y).getType() & type) == type) {
 					return y;

@@ -64,4 +64,12 @@ public class CollisionRectTest {
         bowman.setWorldTop(g.screenBottomToGameY() - 0.05f);
         assertFalse(bowman.inScreen(g));
     }
+
+    @Test
+    public void aBoxSweptDownOntoTheFloorStopsWhereItTouchesIt() {
+        Game game = (Game) new GameHarness().state();
+        CollisionRect box = new CollisionRect(1); // x 3..4, y 5..6; 2-4's floor top at y = 1
+        box.setPos(3, 5);
+        assertEquals(4 / 4.5f, game.getPhysics().minSweepAABB(1, box, 0, -4.5f), 1e-5f);
+    }
 }
