@@ -110,7 +110,7 @@ public class BowEnemy extends AttackingEnemy {
 				float bowMidX = (skel.mUpperBowJoint.mPosX + skel.mLowerBowJoint.mPosX) * 0.5f;
 				float bowMidY = (skel.mUpperBowJoint.mPosY + skel.mLowerBowJoint.mPosY) * 0.5f;
 				
-				final float armLength = (skel.mLeftHandJoint.mParentDistance + skel.mLeftHandJoint.mParentDistance) * 0.95f;
+				final float armLength = (skel.mLeftHandJoint.mAngleParent.mParentDistance + skel.mLeftHandJoint.mParentDistance) * 0.95f;
 				if (mAttackProgress < START_TENSION){
 					skel.mLeftHandJoint.setPosIK(
 							skel.mQuiverJoint.mPosX - skel.mBodyBone.mNormDirX * 0.2f,

@@ -87,6 +87,7 @@ public class EventAnimationPlayer <BodyType extends Body> extends AnimationPlaye
 		if (frame != mCurFrame)
 		{
 			mCurrentNode.mFrames[frame].applyPose(mSkeleton);
+			mCurFrame = frame;
 		}
 	}
 	
