@@ -2,6 +2,7 @@ package gdx.fileio;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.Pixmap;
 
 import gdx.graphics.GdxGraphicsTranslator;
 
@@ -37,7 +38,11 @@ public class GdxGfxLoader extends AbstractGFXLoader
 
         ByteBuffer buf = ByteBuffer.allocateDirect(width * height * 4);
 
-        buf.put(gdxTex.getTextureData().consumePixmap().getPixels());
+        // only the pixels are kept: the framework's pixmap and texture are freed
+        Pixmap pixmap = gdxTex.getTextureData().consumePixmap();
+        buf.put(pixmap.getPixels());
+        pixmap.dispose();
+        gdxTex.dispose();
 
         if(redToAlpha)
         {
@@ -61,7 +66,7 @@ public class GdxGfxLoader extends AbstractGFXLoader
 
         buf.rewind();
 
-        return mGraphics.createTexture(buf, gdxTex.getWidth(), gdxTex.getHeight(), textureSettings);
+        return mGraphics.createTexture(buf, width, height, textureSettings);
     }
 
     @Override
@@ -81,8 +86,9 @@ public class GdxGfxLoader extends AbstractGFXLoader
 
             // Read File Line By Line
             while ((strLine = reader.readLine()) != null) {
-                toReturn += strLine;
+                toReturn += strLine + "\n";
             }
+            reader.close();
         } catch (IOException e)
         {
             throw new RuntimeException("Error reading resource: '" + name + "'");
