@@ -40,9 +40,12 @@ public abstract class SurfaceInterface {
         mResuming = true;
     }
 
-    /** The application is back; the desktop does not always resize then, so the graphics restart here. */
+    /**
+     * The application is back; the desktop does not always resize then, so the graphics restart here. Before the
+     * first size change there is nothing to restart: that change sets them up.
+     */
     public void onResume() {
-        if (mResuming) resume();
+        if (mResuming && mInitialized) resume();
     }
 
     public abstract boolean isInitialized();

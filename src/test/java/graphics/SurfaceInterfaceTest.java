@@ -2,14 +2,17 @@ package graphics;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import gdx.GameHarness;
+import gdx.GdxNinja;
 import gdx.graphics.GdxGraphicsTranslatorTest.RecordingGL;
 
 import graphics.translator.GraphicsTranslator;
 
 import java.util.List;
 
+import ninja.game.state.Game;
 import ninja.game.state.ProgramState;
 
 import org.junit.Test;
@@ -49,5 +52,18 @@ public class SurfaceInterfaceTest {
         } finally {
             gl.restore();
         }
+    }
+
+    @Test
+    public void aPauseBeforeTheFirstSizeChangeLeavesTheStartToIt() {
+        GameHarness h = new GameHarness();
+        h.mGame = new GdxNinja();
+        h.mGame.create();
+        h.mGame.pause();
+        h.mGame.resume();
+        h.mGame.resize(800, 600);
+        h.mStateManager = GameHarness.get(h.mGame, "mStateManager");
+        h.frames(30);
+        assertTrue(h.state() instanceof Game);
     }
 }
