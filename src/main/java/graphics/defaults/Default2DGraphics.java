@@ -246,19 +246,26 @@ public class Default2DGraphics {
      * under the global transform if enabled, overlaps the visible area
      */
     public boolean inScreen2D(float x, float y, float width, float height) {
-        float x1 = x, y1 = y, x2 = x + width, y2 = y + height;
+        // all four corners: under a rotation two opposite ones do not span the bounding box
+        float x1 = x, y1 = y, x2 = x + width, y2 = y + height, x3 = x1, y3 = y2, x4 = x2, y4 = y1;
         if (mGlobalTransformEnabled) {
             x1 = mWorldTransform.apply2DX(x, y);
             y1 = mWorldTransform.apply2DY(x, y);
             x2 = mWorldTransform.apply2DX(x + width, y + height);
             y2 = mWorldTransform.apply2DY(x + width, y + height);
+            x3 = mWorldTransform.apply2DX(x, y + height);
+            y3 = mWorldTransform.apply2DY(x, y + height);
+            x4 = mWorldTransform.apply2DX(x + width, y);
+            y4 = mWorldTransform.apply2DY(x + width, y);
         }
         float left = mGameCoordinates ? screenLeftToGameX() : getScreenLeft();
         float right = mGameCoordinates ? screenRightToGameX() : getScreenRight();
         float bottom = mGameCoordinates ? screenBottomToGameY() : getScreenBottom();
         float top = mGameCoordinates ? screenTopToGameY() : getScreenTop();
-        return Math.max(x1, x2) >= left && Math.min(x1, x2) <= right
-                && Math.max(y1, y2) >= bottom && Math.min(y1, y2) <= top;
+        return Math.max(Math.max(x1, x2), Math.max(x3, x4)) >= left
+                && Math.min(Math.min(x1, x2), Math.min(x3, x4)) <= right
+                && Math.max(Math.max(y1, y2), Math.max(y3, y4)) >= bottom
+                && Math.min(Math.min(y1, y2), Math.min(y3, y4)) <= top;
     }
 
     public void setGlobalTransformEnabled(boolean enabled) {

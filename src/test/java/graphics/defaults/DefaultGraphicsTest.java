@@ -114,6 +114,19 @@ public class DefaultGraphicsTest {
         assertFalse(sG.inScreen2D(2.5f, 0, 1, 0.5f));
     }
 
+    /** Tilted about x and y, a rectangle above the top edge reaches into the screen with its bottom right corner. */
+    @Test
+    public void inScreen2DSeesAllFourCornersOfATiltedRectangle() {
+        sG.switchGameCoordinates(true);
+        sG.setCamera(0, 0, 1);
+        sG.resetGlobalTransform();
+        sG.mWorldTransform.rotateX(-0.785f);
+        sG.mWorldTransform.rotateY(0.785f);
+        sG.setGlobalTransformEnabled(true);
+        assertTrue(bounds(() -> sG.drawRect(0, 2.5f, 2, 3))[1] < 1);
+        assertTrue(sG.inScreen2D(0, 2.5f, 2, 0.5f));
+    }
+
     @Test
     public void textIsMeasuredAndPlacedByItsAnchors() {
         AbstractFont font = StandardTextures.FONT_BELLIGERENT_MADNESS_BOLD; // spacing 2, space 6 px of a 32 px line
