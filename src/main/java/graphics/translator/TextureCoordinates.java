@@ -9,7 +9,7 @@ import model.TransformationMatrix;
 public class TextureCoordinates {
 
     private float mX1, mY1, mX2, mY2;
-    /** Maps the unit square onto the region; created on first use. */
+    /** Maps the unit square onto the region; created on first use after each init. */
     private TransformationMatrix mMatrix;
 
     public TextureCoordinates init(float x1, float y1, float x2, float y2) {
@@ -17,6 +17,7 @@ public class TextureCoordinates {
         mY1 = y1;
         mX2 = x2;
         mY2 = y2;
+        mMatrix = null;
         return this;
     }
 

@@ -163,6 +163,14 @@ public class DefaultGraphicsTest {
                 1e-6f);
     }
 
+    @Test
+    public void aRegionSetAgainTexturesThroughItsMatrixTheNewRegion() {
+        TextureCoordinates tc = sT.createTexCoords(0f, 0f, 1f, 1f);
+        tc.getTransformationMatrix();
+        tc.initI(64, 0, 128, 32, 256, 128);
+        assertEquals(0.25f, tc.getTransformationMatrix().apply2DX(0, 0), 0);
+    }
+
     /** Map records its layers once and replays them each frame: nothing reaches the screen while recording. */
     @Test
     public void aRecordedBatchReplaysExactlyWhatWasRecorded() {
