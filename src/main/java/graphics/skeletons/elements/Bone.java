@@ -11,7 +11,8 @@ import java.util.WeakHashMap;
 
 /**
  * A textured quad between two joints; its normal is the direction turned counter-clockwise. mWidth is a half-width;
- * the shifts move the ends along the normal (x) and outward along the bone (y). Corners 1 and 2 lie at joint 1,
+ * the shifts move the ends along the normal (x) and back along the bone, toward joint 1's side (y: the same y at both
+ * ends moves the quad, y1 = -y2 > 0 lengthens it at both ends). Corners 1 and 2 lie at joint 1,
  * 3 and 4 at joint 2, the odd ones on the normal's side. A texture region's top lies at joint 1.
  */
 public class Bone {
