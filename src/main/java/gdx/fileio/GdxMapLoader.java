@@ -72,12 +72,10 @@ public class GdxMapLoader extends MapLoader
 					if(Debug.loadMapInfos)
 						System.out.println("   " + name.name());
 					
-					try
+					try (InputStream fstream2 = Gdx.files.internal(FIELD_PATH + name.name()).read())
 					{
                         DataInputStream in;
                         BufferedReader br;
-                        InputStream fstream2;
-                        fstream2 = Gdx.files.internal(FIELD_PATH + name.name()).read();
 
                         in = new DataInputStream(fstream2);
                         br = new BufferedReader(new InputStreamReader(in));
@@ -99,8 +97,6 @@ public class GdxMapLoader extends MapLoader
                                 newField.setName(name.name());
                             }
                         }
-
-                        in.close();
 					}
 					catch (FileNotFoundException e)
 					{
@@ -119,12 +115,10 @@ public class GdxMapLoader extends MapLoader
 	public MapData loadMap(String mapName)
 	{
 		MapData loadedMap = new MapData();
-		try
+        FileHandle file = Gdx.files.internal(MAP_PATH + mapName + MAP_EXT);
+		try (ObjectInputStream in = new ObjectInputStream(file.read()))
 		{
-	        FileHandle file = Gdx.files.internal(MAP_PATH + mapName + MAP_EXT);
-            ObjectInputStream in = new ObjectInputStream(file.read());
             loadMapData(in, loadedMap);
-            in.close();
 		}
 		catch (FileNotFoundException e)
 		{
@@ -140,16 +134,12 @@ public class GdxMapLoader extends MapLoader
 	public int getLevelGoals(int ch, int lvl) {
 		int toReturn = 0;
 
-		try {
-			FileHandle f = Gdx.files.internal(MAP_PATH + (ch + 1) + "-" + (lvl+1) + MAP_EXT);
+		FileHandle f = Gdx.files.internal(MAP_PATH + (ch + 1) + "-" + (lvl+1) + MAP_EXT);
 
-			ObjectInputStream in = new ObjectInputStream(f.read());
-
+		try (ObjectInputStream in = new ObjectInputStream(f.read())) {
 			in.skipBytes(16);
 			
 			toReturn = in.readInt();
-			
-			in.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -161,16 +151,12 @@ public class GdxMapLoader extends MapLoader
 	public int getLevelSpeedRunTime(int ch, int lvl) {
 		int toReturn = 60;
 
-		try {
-			FileHandle f = Gdx.files.internal(MAP_PATH + (ch + 1) + "-" + (lvl+1) + MAP_EXT);
+		FileHandle f = Gdx.files.internal(MAP_PATH + (ch + 1) + "-" + (lvl+1) + MAP_EXT);
 
-			ObjectInputStream in = new ObjectInputStream(f.read());
-
+		try (ObjectInputStream in = new ObjectInputStream(f.read())) {
 			in.skipBytes(20);
 
 			toReturn = in.readShort();
-			
-			in.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -182,16 +168,12 @@ public class GdxMapLoader extends MapLoader
 	public int getLevelFinishTime(int ch, int lvl) {
 		int toReturn = 30;
 
-		try {
-			FileHandle f = Gdx.files.internal(MAP_PATH + (ch + 1) + "-" + (lvl+1) + MAP_EXT);
+		FileHandle f = Gdx.files.internal(MAP_PATH + (ch + 1) + "-" + (lvl+1) + MAP_EXT);
 
-			ObjectInputStream in = new ObjectInputStream(f.read());
-
+		try (ObjectInputStream in = new ObjectInputStream(f.read())) {
 			in.skipBytes(22);
 
 			toReturn = in.readShort();
-			
-			in.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

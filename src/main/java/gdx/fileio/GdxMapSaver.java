@@ -17,14 +17,10 @@ public class GdxMapSaver extends MapSaver
     @Override
     public void saveMap(String mapName, MapData map)
 	{
-		try
+		try (OutputStream os = Gdx.files.local(MAP_PATH + File.separatorChar + mapName + MAP_EXT).write(false);
+			ObjectOutputStream output = new ObjectOutputStream(os))
 		{
-			OutputStream os = Gdx.files.local(MAP_PATH + File.separatorChar + mapName + MAP_EXT).write(false);
-			ObjectOutputStream output = new ObjectOutputStream(os);
-			
 			map.save(output);
-			
-			output.close();
 		}
 		catch (Exception e)
 		{
