@@ -128,8 +128,9 @@ public class GdxTest implements ApplicationListener, InputProcessor
 	{
 		Gdx.app.log(TAG, "typed: " + character);
 		
+		// c ends the test; the framework then disposes once, after the last frame
 		if(character == 'c')
-			dispose();
+			Gdx.app.exit();
 		
 		return false;
 	}
