@@ -1,8 +1,10 @@
 package gdx;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import ninja.game.map.FieldType;
 import ninja.game.state.Game;
 import ninja.game.view.menus.ingamemenu.StartLevelMenu;
 
@@ -20,5 +22,14 @@ public class StartTest {
         assertEquals(3, game.getLevel());
         Object menu = GameHarness.get(GameHarness.get(game, "mGameMenu"), "mCurrentMenu");
         assertTrue(menu instanceof StartLevelMenu);
+    }
+
+    /** A field type's pattern line without its flag character loads as a variation that is not physical. */
+    @Test
+    public void aFieldPatternWithoutItsFlagLoads() {
+        new GameHarness();
+        FieldType type = new FieldType();
+        type.set("pattern      --------", null);
+        assertFalse(type.getVar(0).isPhysical());
     }
 }

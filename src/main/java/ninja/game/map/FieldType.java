@@ -180,7 +180,7 @@ public class FieldType {
 	private void addPattern(String value, TransformationFactory transform) {
 		int[] patternRule = new int[8];
 
-		if (patternRule.length < 8) {
+		if (value.length() < 8) {
 			value = "--------";
 		}
 
@@ -213,15 +213,16 @@ public class FieldType {
 		boolean isPhysical = false;
 		boolean isReplacing = false;
 		boolean needsUnder = false;
-		if (value.charAt(9) == '1') {
+		char flag = value.length() > 9 ? value.charAt(9) : ' ';
+		if (flag == '1') {
 			isPhysical = true;
 		}
 
-		if (value.charAt(9) == 'R') {
+		if (flag == 'R') {
 			isPhysical = true;
 			isReplacing = true;
 		}
-		if (value.charAt(9) == 'U') {
+		if (flag == 'U') {
 			isPhysical = true;
 			isReplacing = true;
 			needsUnder = true;
