@@ -172,34 +172,34 @@ public class Map {
 					int y = ySection*mSectionHeight;
 					boolean background = false;
 					int verts = 3*drawMainLayer(g,
-							 keepInsideX(x),
-							 keepInsideX(x+mSectionWidth),
-							 keepInsideY(y),
-							 keepInsideY(y+mSectionHeight),
+							 Math.min(x, fieldsX),
+							 Math.min(x+mSectionWidth, fieldsX),
+							 Math.min(y, fieldsY),
+							 Math.min(y+mSectionHeight, fieldsY),
 							 background);
 					g.flush();
 					g.startBatchRecording(verts +1);
 					drawMainLayer(g,
-							keepInsideX(x),
-							keepInsideX(x+mSectionWidth),
-							keepInsideY(y),
-							keepInsideY(y+mSectionHeight),
+							Math.min(x, fieldsX),
+							Math.min(x+mSectionWidth, fieldsX),
+							Math.min(y, fieldsY),
+							Math.min(y+mSectionHeight, fieldsY),
 							background);
 					mRenderSections[background ? BG : FG][xSection][ySection] = g.finishBatchRecording();
 					background = true;
 					verts = 3*drawMainLayer(g,
-							 keepInsideX(x),
-							 keepInsideX(x+mSectionWidth),
-							 keepInsideY(y),
-							 keepInsideY(y+mSectionHeight),
+							 Math.min(x, fieldsX),
+							 Math.min(x+mSectionWidth, fieldsX),
+							 Math.min(y, fieldsY),
+							 Math.min(y+mSectionHeight, fieldsY),
 							 background);
 					g.flush();
 					g.startBatchRecording(verts+1);
 					drawMainLayer(g,
-							keepInsideX(x),
-							keepInsideX(x+mSectionWidth),
-							keepInsideY(y),
-							keepInsideY(y+mSectionHeight),
+							Math.min(x, fieldsX),
+							Math.min(x+mSectionWidth, fieldsX),
+							Math.min(y, fieldsY),
+							Math.min(y+mSectionHeight, fieldsY),
 							background);
 					mRenderSections[background ? BG : FG][xSection][ySection] = g.finishBatchRecording();
 				}
@@ -259,15 +259,15 @@ public class Map {
 		g.mTranslator.bindTexture(StandardTextures.BASIC);
 		drawMainLayer(g,
 				 keepInsideX(g.screenLeftToGameX() - 1),
-				 keepInsideX(g.screenRightToGameX() + 1),
+				 keepInsideX(g.screenRightToGameX()) + 1,
 				 keepInsideY(g.screenBottomToGameY() - 1),
-				 keepInsideY(g.screenTopToGameY() + 1),
+				 keepInsideY(g.screenTopToGameY()) + 1,
 				 true);
 		drawMainLayer(g,
 				 keepInsideX(g.screenLeftToGameX() - 1),
-				 keepInsideX(g.screenRightToGameX() + 1),
+				 keepInsideX(g.screenRightToGameX()) + 1,
 				 keepInsideY(g.screenBottomToGameY() - 1),
-				 keepInsideY(g.screenTopToGameY() + 1),
+				 keepInsideY(g.screenTopToGameY()) + 1,
 				 false);
 
 
@@ -329,8 +329,8 @@ public class Map {
 		g.setDefaultProgram();
 		g.setColor(1f, 1f, 1f, 0.3f);
 		g.mTranslator.bindTexture(null);
-		for (int x = keepInsideX(g.screenLeftToGameX() - 1); x < keepInsideX(g.screenRightToGameX() + 1); x++) {
-			for (int y = keepInsideY(g.screenBottomToGameY() - 1); y < keepInsideY(g.screenTopToGameY() + 1); y++) {
+		for (int x = keepInsideX(g.screenLeftToGameX() - 1); x < keepInsideX(g.screenRightToGameX()) + 1; x++) {
+			for (int y = keepInsideY(g.screenBottomToGameY() - 1); y < keepInsideY(g.screenTopToGameY()) + 1; y++) {
 				if (mFields[x][y] != null) {
 					drawFieldProps(g,x,y);
 				}
