@@ -218,19 +218,25 @@ public class PoserState extends World {
 	private void setAlert(Enemy enemy) {
 	}
 	public void loadNinja() {
+		curAnimationNode.cleanUp(figure.getAnimationPlayer());
 		figure = ninja;
 		skeleton = (HumanSkeleton)figure.mSkeleton;
 		curAnimationSystem = ninjaAnimationSystem;
+		curAnimationNode = NinjaAnimationSystem.STAND;
 	}
 	public void loadBowEnemy() {
+		curAnimationNode.cleanUp(figure.getAnimationPlayer());
 		figure = bowEnemy;
 		skeleton = (HumanSkeleton)figure.mSkeleton;
 		curAnimationSystem = bowEnemyAnimationSystem;
+		curAnimationNode = BowEnemyAnimationSystem.STAND;
 	}
 	public void loadSwordEnemy() {
+		curAnimationNode.cleanUp(figure.getAnimationPlayer());
 		figure = swordEnemy;
 		skeleton = (HumanSkeleton)figure.mSkeleton;
 		curAnimationSystem = swordEnemyAnimationSystem;
+		curAnimationNode = SwordEnemyAnimationSystem.STAND;
 	}
 	@Override
 	public void keyDown(int code) {

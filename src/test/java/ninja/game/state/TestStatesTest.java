@@ -7,6 +7,7 @@ import gdx.GameHarness;
 
 import java.util.HashMap;
 
+import ninja.game.entities.enemies.bowenemy.BowEnemyAnimationSystem;
 import ninja.game.entities.ninja.NinjaAnimationSystem;
 import ninja.game.state.teststates.Benchmark;
 import ninja.game.state.teststates.GdxTestState;
@@ -65,5 +66,18 @@ public class TestStatesTest {
         h.type("B");
         h.mGame.keyUp(59);
         assertSame(poser.ninjaAnimationSystem.mAnimationNodes.get(1), poser.curAnimationNode);
+    }
+
+    @Test
+    public void aFigureLoadedInThePoserTakesFramesAndAnimationsOfItsOwn() {
+        GameHarness h = new GameHarness();
+        PoserState poser = new PoserState(h.mStateManager);
+        select(h, poser);
+        h.type(".1"); // the bow enemy, then the first frame
+        assertSame(BowEnemyAnimationSystem.STAND.mFrames[0], poser.bowEnemy.mSkeleton.mCurrentPose);
+        h.mGame.keyDown(59);
+        h.type("B"); // the bow enemy's run, after its stand is cleaned up on it
+        h.mGame.keyUp(59);
+        assertSame(BowEnemyAnimationSystem.RUN, poser.curAnimationNode);
     }
 }
