@@ -135,6 +135,9 @@ public class Field
 		
 		if (mIsEndPoint)
 			this.type |= Field.PARAM_IS_ENDPOINT;
+		
+		if (mIsEnemyBlocker)
+			this.type |= Field.PARAM_IS_ENEMY_BLOCKER;
 	}
 	
 	

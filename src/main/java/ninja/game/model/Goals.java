@@ -145,6 +145,8 @@ public class Goals {
 			return "Finish unsighted";
 		case (GOAL_KILL_ALL_UNSEEN):
 			return "Kill all unsighted";
+		case (GOAL_COLLECT_COINS):
+			return "Collect all coins";
 		}
 		
 		return "";

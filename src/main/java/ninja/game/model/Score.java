@@ -67,17 +67,17 @@ public class Score {
 	public void levelFinished(float time, int amountGoals){
 		float m = 1, t = 1,n = 1;
 		if(time < mSpeedRunTime){
-			m = (-(T_MAX - T_SPEEDRUN)) / (mSpeedRunTime - T_MIN); 
+			m = (-(T_MAX - T_SPEEDRUN)) / (float) (mSpeedRunTime - T_MIN); 
 			t = time - T_MIN;
 			n = T_MAX;
 		}
 		else if(time < mFinishTime){
-			m = (-(T_SPEEDRUN - T_FINISH_IN)) / (mFinishTime - mSpeedRunTime);
+			m = (-(T_SPEEDRUN - T_FINISH_IN)) / (float) (mFinishTime - mSpeedRunTime);
 			t = time - mSpeedRunTime;
 			n = T_SPEEDRUN;
 		}
 		else{
-			m = (-(T_FINISH_IN - T_MIN)) / (MULTI_T_END * mFinishTime - mFinishTime + 1);
+			m = (-(T_FINISH_IN - T_MIN)) / (float) (MULTI_T_END * mFinishTime - mFinishTime + 1);
 			t = time - mFinishTime;
 			n = T_FINISH_IN;
 		}
