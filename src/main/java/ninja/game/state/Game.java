@@ -144,7 +144,7 @@ public class Game extends World{
 				} else 
 					mSideMenu.setBulletTimeTimer(bulletTimeProgress, true);
 				//allow bullet time again after sufficient charge
-				if (bulletTimeProgress < 1)
+				if (bulletTimeProgress < 1 - BULLET_TIME_MIN_CHARGE_BEFORE_REENABLE / MAX_BULLET_TIME)
 					bulletTimePossible = true;
 			} else
 				mSideMenu.setBulletTimeTimer(bulletTimeProgress, false);

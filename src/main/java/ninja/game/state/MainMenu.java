@@ -269,7 +269,7 @@ public class MainMenu extends ProgramState implements DialogListener {
             boolean r = mVelDir.x > t;
             boolean l = mVelDir.x < -t;
             boolean u = mVelDir.y > t;
-            moveTo(l, r, u, d, mTmp.x, mTmp.y);
+            moveTo(l, r, u, d, mVelDir.x, mVelDir.y);
         } else {
             //use position
             float dX = (mStart.x - mGraphics2D.normToScreenX(x)) / mGraphics2D.getScreenRight();
@@ -285,7 +285,7 @@ public class MainMenu extends ProgramState implements DialogListener {
 
     private void moveTo(boolean l, boolean r, boolean u, boolean d, float dX, float dY) {
         int xPos = (int) Math.floor((mCur.x + (mScW / 2)) / mScW);
-        int yPos = (int) Math.floor(mCur.y / mScH);
+        int yPos = Math.round(mCur.y / (mScH - BORDER));
         if (r && u) {
             if (!moveTo(xPos + 1, yPos + 1)) {
                 //try right / top
@@ -359,12 +359,12 @@ public class MainMenu extends ProgramState implements DialogListener {
     @Override
     public void pointerDown(float x, float y, int pId) {
         mPointerDown = true;
-        mVel.set(0, 0);
-        mStart.set(mGraphics2D.normToScreenX(x), mGraphics2D.normToScreenY(y));
         if (pId != 0) {
             //Do nothing with other fingers
             return;
         }
+        mVel.set(0, 0);
+        mStart.set(mGraphics2D.normToScreenX(x), mGraphics2D.normToScreenY(y));
         //do nothign when the user touches the screen while we move the screen
         boolean move = mMoving;
         if (!move) {

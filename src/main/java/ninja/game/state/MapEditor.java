@@ -522,9 +522,9 @@ public class MapEditor extends World {
     public void pointerDragged(final float x, final float y, final int pId) {
         mPointerUp = false;
         
-        if (mMenu.isVisible()) return;
-        
         mMenu.pointerDragged(x, y, pId);
+        
+        if (mMenu.isVisible()) return;
         
         mDragEnd.set(x, y);
         

@@ -97,6 +97,7 @@ public abstract class World extends ProgramState {
         curGraphicsStep = 0;
         mStartStateTimeMillis = System.currentTimeMillis();
         lastPhysics = System.nanoTime();
+        lastStep = lastPhysics;
     }
 
     protected void drawCursor() {

@@ -34,11 +34,12 @@ public class Benchmark extends World {
       mGraphics2D.setColor(shade, shade, shade);
       
       mGraphics2D.drawString(mGraphics2D.getScreenCenterX(), mGraphics2D.getScreenCenterY() - 0.99f + i * 0.0025f, 
-          (2 + (float) Math.sin((stepCounter * 0.001f + offset) * 0.0001f) * 0.5f) * 1.0f / 8,
-          0, 0, (float) Math.sin((stepCounter * 0.0001f + offset) * 0.005f) * 0.55f, "A Touch of Ninja");
+          (2 + (float) Math.sin((curGameStep * 0.001f + offset) * 0.0001f) * 0.5f) * 1.0f / 8,
+          0, 0, (float) Math.sin((curGameStep * 0.0001f + offset) * 0.005f) * 0.55f, "A Touch of Ninja");
       
     }
     
+    curGraphicsStep++;
     if (curGraphicsStep > 0 && curGraphicsStep % 300 == 0) {
       System.out.println(curGraphicsStep + " frames after " +
           (System.currentTimeMillis() - mStartStateTimeMillis) + "ms");

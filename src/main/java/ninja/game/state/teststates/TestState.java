@@ -27,6 +27,7 @@ public class TestState extends World {
     
     mGraphics2D.drawStringC(0, 0.9f, 0.1f, "TEST");
     
+    curGraphicsStep++;
     if (curGraphicsStep > 0 && curGraphicsStep % 300 == 0) {
       System.out.println(curGraphicsStep + " frames after " +
           (System.currentTimeMillis() - mStartStateTimeMillis) + "ms");

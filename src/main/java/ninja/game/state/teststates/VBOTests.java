@@ -40,6 +40,7 @@ public class VBOTests extends World {
     
     mGraphics2D.drawRect(2.4f, 3.3f, 7.5f, 8.4f);
     
+    curGraphicsStep++;
     if (curGraphicsStep > 0 && curGraphicsStep % 300 == 0) {
       System.out.println(curGraphicsStep + " frames after " +
           (System.currentTimeMillis() - mStartStateTimeMillis) + "ms");

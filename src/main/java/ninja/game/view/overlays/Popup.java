@@ -44,12 +44,12 @@ public class Popup {
 			mY = YPOSSTART * val + YPOS * (1.0f - val);
 			mTop = mY + FONTHEIGHT / 2.0f + BORDERY;
 			mBottom = mY - FONTHEIGHT / 2.0f - BORDERY;
-		} else if (mCounter > DURATION - FADEOUT) {
+		} else if (mCounter > FADEOUT) {
 			mY = YPOS;
 			mTop = mY + FONTHEIGHT / 2.0f + BORDERY;
 			mBottom = mY - FONTHEIGHT / 2.0f - BORDERY;
 		} else {
-			alpha = mCounter / (float) FADEOUT;
+			alpha = Math.max(0, mCounter) / (float) FADEOUT;
 		}
 
 		mGraphics2D.setShaderProgram(Programs.SHINY_SOLID);
