@@ -172,33 +172,33 @@ public class Map {
 					int y = ySection*mSectionHeight;
 					boolean background = false;
 					int verts = 3*drawMainLayer(g,
-							 Math.min(x, fieldsX),
+							 keepInsideX(x),
 							 Math.min(x+mSectionWidth, fieldsX),
-							 Math.min(y, fieldsY),
+							 keepInsideY(y),
 							 Math.min(y+mSectionHeight, fieldsY),
 							 background);
 					g.flush();
 					g.startBatchRecording(verts +1);
 					drawMainLayer(g,
-							Math.min(x, fieldsX),
+							keepInsideX(x),
 							Math.min(x+mSectionWidth, fieldsX),
-							Math.min(y, fieldsY),
+							keepInsideY(y),
 							Math.min(y+mSectionHeight, fieldsY),
 							background);
 					mRenderSections[background ? BG : FG][xSection][ySection] = g.finishBatchRecording();
 					background = true;
 					verts = 3*drawMainLayer(g,
-							 Math.min(x, fieldsX),
+							 keepInsideX(x),
 							 Math.min(x+mSectionWidth, fieldsX),
-							 Math.min(y, fieldsY),
+							 keepInsideY(y),
 							 Math.min(y+mSectionHeight, fieldsY),
 							 background);
 					g.flush();
 					g.startBatchRecording(verts+1);
 					drawMainLayer(g,
-							Math.min(x, fieldsX),
+							keepInsideX(x),
 							Math.min(x+mSectionWidth, fieldsX),
-							Math.min(y, fieldsY),
+							keepInsideY(y),
 							Math.min(y+mSectionHeight, fieldsY),
 							background);
 					mRenderSections[background ? BG : FG][xSection][ySection] = g.finishBatchRecording();

@@ -22,6 +22,9 @@ public class MenuStarButton extends Button {
 	public MenuStarButton(Default2DGraphics graphics, int texId, TextureCoordinates coords,
 			Texture iconTex, int id, float left, float top, float right, float bottom) {
 		super(graphics, texId, id, left, top, right, bottom);
+		mBounds = new Point4f(left, top, right, bottom);
+		mStarPos = new Point4f();
+		setPosition(left, top, right, bottom);
 		mBackground = iconTex;
 		mBGCoords = coords;
 		mStats = new LevelStats();
