@@ -32,7 +32,8 @@ public class TestStatesTest {
         states.put(StateManager.GAME, state);
         state.init(h.mStateManager.getGraphics2D());
         h.mStateManager.start();
-        h.frames(22);
+        for (int i = 0; i < 60 && h.state() != state; i++)
+            h.frames(1); // the change fades for a third of a second of real time
         assertSame(state.getClass().getSimpleName(), state, h.state());
     }
 
