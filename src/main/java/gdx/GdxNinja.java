@@ -83,58 +83,58 @@ public class GdxNinja implements ApplicationListener, InputProcessor, ExitCallba
 	{
         switch(keycode)
         {
-            case 4: // back
+            case Input.Keys.BACK:
                 mStateManager.keyDown(313); break;
-            case 19: // dpad up
+            case Input.Keys.DPAD_UP:
             	mStateManager.keyDown(318); break;
-            case 20: // dpad down
+            case Input.Keys.DPAD_DOWN:
             	mStateManager.keyDown(317); break;
-            case 21: // dpad left
+            case Input.Keys.DPAD_LEFT:
             	mStateManager.keyDown(315); break;
-            case 22: // dpad right
+            case Input.Keys.DPAD_RIGHT:
             	mStateManager.keyDown(316); break;
-	 		case 59: // shift left
-	 		case 60: // shift right
+	 		case Input.Keys.SHIFT_LEFT:
+	 		case Input.Keys.SHIFT_RIGHT:
 	 			mStateManager.keyDown(65535); break;
-	 		case 57: // alt left
+	 		case Input.Keys.ALT_LEFT:
 	 			mStateManager.keyDown(322); break;
-	 		case 58: // alt right
+	 		case Input.Keys.ALT_RIGHT:
 	 			mStateManager.keyDown(322); break;
-	 		case 61: // tab
+	 		case Input.Keys.TAB:
 	 			mStateManager.keyDown(319); break;
-	 		case 66: // enter
+	 		case Input.Keys.ENTER:
 	 			mStateManager.keyDown(320); break;
-	 		case 67: // del
+	 		case Input.Keys.DEL:
 	 			mStateManager.keyDown(321); break;
-	 		case 129: // control left
+	 		case Input.Keys.CONTROL_LEFT:
 	 			mStateManager.keyDown(314); break;
-	 		case 130: // control right
+	 		case Input.Keys.CONTROL_RIGHT:
 	 			mStateManager.keyDown(314); break;
-	 		case 131: // escape
+	 		case Input.Keys.ESCAPE:
 	 			mStateManager.keyDown(313); break;
-	 		case 244: // F1
+	 		case Input.Keys.F1:
 	 			mStateManager.keyDown(301); break;
-	 		case 245: // F2
+	 		case Input.Keys.F2:
 	 			mStateManager.keyDown(302); break;
-	 		case 246: // F3
+	 		case Input.Keys.F3:
 	 			mStateManager.keyDown(303); break;
-	 		case 247: // F4
+	 		case Input.Keys.F4:
 	 			mStateManager.keyDown(304); break;
-	 		case 248: // F5
+	 		case Input.Keys.F5:
 	 			mStateManager.keyDown(305); break;
-	 		case 249: // F6
+	 		case Input.Keys.F6:
 	 			mStateManager.keyDown(306); break;
-	 		case 250: // F7
+	 		case Input.Keys.F7:
 	 			mStateManager.keyDown(307); break;
-	 		case 251: // F8
+	 		case Input.Keys.F8:
 	 			mStateManager.keyDown(308); break;
-	 		case 252: // F9
+	 		case Input.Keys.F9:
 	 			mStateManager.keyDown(309); break;
-	 		case 253: // F10
+	 		case Input.Keys.F10:
 	 			mStateManager.keyDown(310); break;
-	 		case 254: // F11
+	 		case Input.Keys.F11:
 	 			mStateManager.keyDown(311); break;
-	 		case 255: // F12
+	 		case Input.Keys.F12:
 	 			mStateManager.keyDown(312); break;
         }
         return true;
@@ -145,60 +145,60 @@ public class GdxNinja implements ApplicationListener, InputProcessor, ExitCallba
 	{
         switch(keycode)
         {
-            case 4: // back
+            case Input.Keys.BACK:
                 mStateManager.keyUp(313); break;
-            case 19: // dpad up
+            case Input.Keys.DPAD_UP:
             	mStateManager.keyUp(318); break;
-            case 20: // dpad down
+            case Input.Keys.DPAD_DOWN:
             	mStateManager.keyUp(317); break;
-            case 21: // dpad left
+            case Input.Keys.DPAD_LEFT:
             	mStateManager.keyUp(315); break;
-            case 22: // dpad right
+            case Input.Keys.DPAD_RIGHT:
             	mStateManager.keyUp(316); break;
-	 		case 59: // shift left
-	 		case 60: // shift right
+	 		case Input.Keys.SHIFT_LEFT:
+	 		case Input.Keys.SHIFT_RIGHT:
 	 			mStateManager.keyUp(65535); break;
-	 		case 57: // alt left
+	 		case Input.Keys.ALT_LEFT:
 	 			mStateManager.keyUp(322); break;
-	 		case 58: // alt right
+	 		case Input.Keys.ALT_RIGHT:
 	 			mStateManager.keyUp(322); break;
-	 		case 61: // tab
+	 		case Input.Keys.TAB:
 	 			mStateManager.keyUp(319); break;
-	 		case 66: // enter
+	 		case Input.Keys.ENTER:
 	 			mStateManager.keyUp(320); break;
-	 		case 67: // del
+	 		case Input.Keys.DEL:
 	 			mStateManager.keyUp(321); break;
-	 		case 129: // control left
+	 		case Input.Keys.CONTROL_LEFT:
 	 			mStateManager.keyUp(314); break;
-	 		case 130: // control right
+	 		case Input.Keys.CONTROL_RIGHT:
 	 			mStateManager.keyUp(314); break;
-	 		case 131: // escape
+	 		case Input.Keys.ESCAPE:
 	 			mStateManager.keyUp(313); break;
-	 		case 244: // F1
+	 		case Input.Keys.F1:
 	 			mStateManager.keyUp(301); break;
-	 		case 245: // F2
+	 		case Input.Keys.F2:
 	 			mStateManager.keyUp(302); break;
-	 		case 246: // F3
+	 		case Input.Keys.F3:
 	 			mStateManager.keyUp(303); break;
-	 		case 247: // F4
+	 		case Input.Keys.F4:
 	 			mStateManager.keyUp(304); break;
-	 		case 248: // F5
+	 		case Input.Keys.F5:
 	 			mStateManager.keyUp(305); break;
-	 		case 249: // F6
+	 		case Input.Keys.F6:
 	 			mStateManager.keyUp(306); break;
-	 		case 250: // F7
+	 		case Input.Keys.F7:
 	 			mStateManager.keyUp(307); break;
-	 		case 251: // F8
+	 		case Input.Keys.F8:
 	 			mStateManager.keyUp(308); break;
-	 		case 252: // F9
+	 		case Input.Keys.F9:
 	 			mStateManager.keyUp(309); break;
-	 		case 253: // F10
+	 		case Input.Keys.F10:
 	 			mStateManager.keyUp(310); break;
-	 		case 254: // F11
+	 		case Input.Keys.F11:
 	 			mStateManager.keyUp(311); break;
-	 		case 255: // F12
+	 		case Input.Keys.F12:
 	 			mStateManager.keyUp(312); break;
-	 		default: if (keycode >= 7 && keycode <= 16) mStateManager.keyUp(keycode + 41); // digits; Alt+digit types nothing
+	 		default: if (keycode >= Input.Keys.NUM_0 && keycode <= Input.Keys.NUM_9) mStateManager.keyUp(keycode + 41); // digits; Alt+digit types nothing
         }
         return true;
 	}
