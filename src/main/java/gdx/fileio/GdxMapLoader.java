@@ -65,7 +65,7 @@ public class GdxMapLoader extends MapLoader
 			
 			for(FileHandle name : files)
 			{
-				if(name.name().endsWith(".fld"))
+				if(name.name().endsWith(FIELD_EXT))
 				{
 					FieldType newField = new FieldType();
 					
@@ -87,7 +87,7 @@ public class GdxMapLoader extends MapLoader
                             FieldResponse response = newField.set(strLine, factory);
 
                             // Type 0 carries a picture path.
-                            if (response != null && response.getType() == 0) {
+                            if (response != null && response.getType() == FieldResponse.TYPE_LOAD_TEXTURE) {
                                 String picPath = response.getPath();
 
                                 if (Debug.loadMapInfos)
