@@ -63,16 +63,16 @@ public class GdxMapLoader extends MapLoader
 			if(Debug.loadMapInfos)
 				System.out.println("Load FieldType");
 			
-			for(FileHandle name : files)
+			for(FileHandle file : files)
 			{
-				if(name.name().endsWith(FIELD_EXT))
+				if(file.name().endsWith(FIELD_EXT))
 				{
 					FieldType newField = new FieldType();
 					
 					if(Debug.loadMapInfos)
-						System.out.println("   " + name.name());
+						System.out.println("   " + file.name());
 					
-					try (InputStream fstream2 = Gdx.files.internal(FIELD_PATH + name.name()).read())
+					try (InputStream fstream2 = Gdx.files.internal(FIELD_PATH + file.name()).read())
 					{
                         DataInputStream in;
                         BufferedReader br;
@@ -94,7 +94,7 @@ public class GdxMapLoader extends MapLoader
                                     System.out.println("   Loaded Pic " + picPath);
 
                                 newField.setTexture(App.gfxLoader.getImage(picPath));
-                                newField.setName(name.name());
+                                newField.setName(file.name());
                             }
                         }
 					}
