@@ -36,21 +36,18 @@ public class GdxDataStorage extends DataStorage
     @Override
     public float getFloat(String key)
     {
-        Preferences prefs = Gdx.app.getPreferences(FILE);
-        return prefs.getFloat(key);
+        return Gdx.app.getPreferences(FILE).getFloat(key);
     }
 
     @Override
     public int getInt(String key)
     {
-        Preferences prefs = Gdx.app.getPreferences(FILE);
-        return prefs.getInteger(key);
+        return Gdx.app.getPreferences(FILE).getInteger(key);
     }
 
     @Override
     public boolean getBoolean(String key)
     {
-        Preferences prefs = Gdx.app.getPreferences(FILE);
-        return prefs.getBoolean(key);
+        return Gdx.app.getPreferences(FILE).getBoolean(key);
     }
 }
