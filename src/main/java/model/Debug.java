@@ -82,7 +82,7 @@ public class Debug {
 
     public static int nRectsX = 32;
 
-    public static String v = "";
+    public static String graphicsName = "";
 
     public static final boolean developerVersion = true;
 

@@ -38,7 +38,7 @@ public class GdxTestState extends World {
         mGraphics2D.drawRect(x * size, y * size, x * size + size, y * size + size);
     
     System.out.println((int) (nx * ny) + " rects: " + (int) (1.0 / Ticker.tockProfile()) + 
-        " fps using GdxTestState with " + (Debug.v == "" ? "own" : Debug.v) + " graphics");
+        " fps using GdxTestState with " + (Debug.graphicsName == "" ? "own" : Debug.graphicsName) + " graphics");
     
   }
 
