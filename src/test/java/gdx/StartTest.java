@@ -13,7 +13,7 @@ import ninja.game.view.menus.ingamemenu.StartLevelMenu;
 
 import org.junit.Test;
 
-/** Job 1: the program starts, shows the logo, loads the resources and opens level 2-4 with its start menu. */
+/** The program starts, shows the logo, loads the resources and opens level 2-4 with its start menu. */
 public class StartTest {
 
     @Test
