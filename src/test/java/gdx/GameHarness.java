@@ -2,6 +2,7 @@ package gdx;
 
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.graphics.GL20;
 
@@ -66,9 +67,9 @@ public class GameHarness {
 
     /** A left click at the pixel (x, y), y down, as the window reports it. */
     public void click(int x, int y) {
-        mGame.touchDown(x, y, 0, 0);
+        mGame.touchDown(x, y, 0, Input.Buttons.LEFT);
         frames(2);
-        mGame.touchUp(x, y, 0, 0);
+        mGame.touchUp(x, y, 0, Input.Buttons.LEFT);
         frames(2);
     }
 
