@@ -22,6 +22,7 @@ import ninja.game.model.StandardSounds;
 import ninja.game.model.StandardTextures;
 import ninja.game.physics.EntityCollisionListener;
 import ninja.game.physics.MapCollisionListener;
+import ninja.game.physics.Physics;
 import ninja.game.physics.Trajectory;
 import ninja.game.state.Game;
 import ninja.game.state.World;
@@ -34,18 +35,18 @@ public class Ninja extends Body implements MapCollisionListener,
 	public static final float LEDGE_Y_GRAB = 0.01f;
 	public static final float MAX_JUMP_HEIGHT = 8.5f;
 	public static final float MAX_SPEED = (float) Math.sqrt(MAX_JUMP_HEIGHT * 2f
-			* 106.24999f); // 42.5
+			* Physics.GRAVITY); // 42.5
 	public static final float RUN_SPEED = MAX_SPEED * 0.7f;
 	public static final float ROLL_SPEED = 6.5f;
 	public static final float MAX_DODGE_SPEED = MAX_SPEED / 1.4f;
 	public static final float MAX_JUMP_DISTANCE = MAX_SPEED * MAX_SPEED
-			/ 106.24999f;
+			/ Physics.GRAVITY;
 	public static final float FLOOR_COLL_TOLERANCE = 0.0f;
 	public static final float CEILING_COLL_TOLERANCE = 0f;
 	public static final float COLLISION_DEPTH = 0.5f;
 	public static final float MAX_ATTACK_DISTANCE = 10f;
 	public static final float MAX_SHURIKEN_SPEED = (float) Math.sqrt(MAX_ATTACK_DISTANCE
-			* 2f * 106.24999f);
+			* 2f * Physics.GRAVITY);
 	public static final float MAX_WALL_TIME = 1.0f;
 	public static final float DEFAULT_WIDTH = 1;
 	public static final float DEFAULT_HEIGHT = 1.95f;
@@ -136,7 +137,7 @@ public class Ninja extends Body implements MapCollisionListener,
 		mPlaySounds = true;
 		mAnimated = true;
 		mControlledMoving = false;
-		trajectory = new Trajectory(106.24999f);
+		trajectory = new Trajectory(Physics.GRAVITY);
 		onCheckPoint = false;
 		onPlatform = null;
 		onSolidFloor = false;
@@ -413,20 +414,20 @@ public class Ninja extends Body implements MapCollisionListener,
 			}
 		} else if (onLedge != 0) {
 			if (mVelX != 0) { // climbable pass
-				mVelY -= 106.24999f * deltaGameTime;
+				mVelY -= Physics.GRAVITY * deltaGameTime;
 				if (mPosY >= onLedgeY) {
 					onLedge = 0;
 				}
 			} else if (mVelY != 0) {
 				mPosY += mVelY * deltaGameTime;
-				mVelY -= 106.24999f * deltaGameTime;
+				mVelY -= Physics.GRAVITY * deltaGameTime;
 				if (top < onLedgeY) {
 					mPosY = onLedgeY - getHeight();
 					stopVel();
 				}
 			}
 		} else if (!onFloor) {
-			mVelY -= 106.24999f * deltaGameTime;
+			mVelY -= Physics.GRAVITY * deltaGameTime;
 		}
 		checkPointTouched = false;
 		mPhysics.checkMapCollisions(this, this);

@@ -14,6 +14,7 @@ import ninja.game.entities.miscellaneous.Arrow;
 import ninja.game.entities.skeleton.animation.EventAnimationPlayer;
 import ninja.game.entities.statesystem.StateMachine;
 import ninja.game.model.StandardSounds;
+import ninja.game.physics.Physics;
 import ninja.game.physics.Trajectory;
 import ninja.game.state.World;
 
@@ -51,7 +52,7 @@ public class BowEnemy extends AttackingEnemy {
 	
 	public BowEnemy(World world) {
 		super(world, 1.2f); 
-		MAX_ARROW_SPEED = (float) Math.sqrt(2f * mStateSystem.mMaxAttackDistance * 106.24999f * 0.125f);
+		MAX_ARROW_SPEED = (float) Math.sqrt(2f * mStateSystem.mMaxAttackDistance * Physics.GRAVITY * Arrow.SPEED_FACTOR);
 		mStartX = mPosX;
 		mStartY = mPosY;
 		setAttackProgress(-1);
@@ -61,7 +62,7 @@ public class BowEnemy extends AttackingEnemy {
 		animationPlayer.start();
 		
 		mHitPoints = HIT_POINTS;
-		trajectory = new Trajectory(13.281249f);
+		trajectory = new Trajectory(Physics.GRAVITY * Arrow.SPEED_FACTOR);
 		
 		animationPlayer = new EventAnimationPlayer<BowEnemy>(this, BowEnemyAnimationSystem.STAND);
 		animationPlayer.start();
