@@ -51,7 +51,7 @@ public class BowEnemy extends AttackingEnemy {
 	private boolean mForceUpdate;
 	
 	public BowEnemy(World world) {
-		super(world, 1.2f); 
+		super(world, DEFAULT_SCALE); 
 		MAX_ARROW_SPEED = (float) Math.sqrt(2f * mStateSystem.mMaxAttackDistance * Physics.GRAVITY * Arrow.SPEED_FACTOR);
 		mStartX = mPosX;
 		mStartY = mPosY;

@@ -12,7 +12,7 @@ import ninja.game.state.World;
 public class KarateEnemy extends AttackingEnemy {
 
     public KarateEnemy(World world) {
-        super(world, 1.2f);
+        super(world, DEFAULT_SCALE);
         System.err.println("class: StrawEnemy, not implemented");        
     }
 

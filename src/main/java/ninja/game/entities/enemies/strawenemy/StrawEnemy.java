@@ -12,7 +12,7 @@ import ninja.game.state.World;
 public class StrawEnemy extends AttackingEnemy {
 	
 	public StrawEnemy(World world) {
-		super(world, 1.2f);
+		super(world, DEFAULT_SCALE);
 		System.err.println("class: StrawEnemy, not implemented");
 	}
 	

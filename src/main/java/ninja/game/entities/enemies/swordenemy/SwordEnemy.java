@@ -40,7 +40,7 @@ public class SwordEnemy extends AttackingEnemy {
 	public int mStabbing;
 	
 	public SwordEnemy(World world) {
-		super(world, 1.2f);		
+		super(world, DEFAULT_SCALE);		
 		
 		mStartX = mPosX;
 		mStartY = mPosY;
@@ -50,7 +50,7 @@ public class SwordEnemy extends AttackingEnemy {
 				SwordEnemyAnimationSystem.STAND);
 		mAnimationPlayer.start();	
 		mStabbing = 0;		
-		mHitPoints = 120;
+		mHitPoints = HIT_POINTS;
 	}
 	
 	@Override
