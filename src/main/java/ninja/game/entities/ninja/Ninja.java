@@ -353,7 +353,7 @@ public class Ninja extends Body implements MapCollisionListener,
 				// test below
 				Field field = mWorld.getMap().getField((int) mPosX,
 						(int) mPosY);
-				if (field != null && (field.getType() & 0x80) != 0) {
+				if (field != null && (field.getType() & Field.PARAM_PLATFORM) != 0) {
 					if (!onFloor) {
 						land();
 					}
@@ -489,12 +489,12 @@ public class Ninja extends Body implements MapCollisionListener,
 		if (field.isKilling()) {
 			hit(mHitPoints, 0, 0);
 
-		} else if ((type & 0x10) == 0x10
+		} else if ((type & Field.PARAM_IS_SAVEPOINT) == Field.PARAM_IS_SAVEPOINT
 				&& field.isAssigned()) {
 			checkPointTouched = true;
 			lastCheckpointX = field.getCheckpointX();
 			lastCheckpointY = field.getCheckpointY();
-		} else if ((type & 0x20) == 0x20) {
+		} else if ((type & Field.PARAM_IS_ENDPOINT) == Field.PARAM_IS_ENDPOINT) {
 			if (mGame != null) {
 				mGame.enteredFinish(this);
 			}

@@ -3,6 +3,7 @@ package ninja.game.entities.enemies.pursuingenemy.states;
 import ninja.game.entities.enemies.AttackingEnemy;
 import ninja.game.entities.enemies.pursuingenemy.PursuingEnemyState;
 import ninja.game.entities.enemies.pursuingenemy.PursuingStateMachine;
+import ninja.game.map.Field;
 
 public class WatchState extends PursuingEnemyState {
 
@@ -10,12 +11,12 @@ public class WatchState extends PursuingEnemyState {
 	public void start(PursuingStateMachine stateMachine) {
 		((AttackingEnemy)stateMachine.mBody).getAnimationPlayer().stopNode();
 		stateMachine.mFirstSeen = true;
-		((AttackingEnemy)stateMachine.mBody).mBlockingTypes = 65; 
+		((AttackingEnemy)stateMachine.mBody).mBlockingTypes = Field.PARAM_OBSTACLE | Field.PARAM_IS_ENEMY_BLOCKER; 
 	}
 	
 	@Override
 	public void stop(PursuingStateMachine stateMachine) {
-		((AttackingEnemy)stateMachine.mBody).mBlockingTypes = 1;
+		((AttackingEnemy)stateMachine.mBody).mBlockingTypes = Field.PARAM_OBSTACLE;
 	}
 	
 
