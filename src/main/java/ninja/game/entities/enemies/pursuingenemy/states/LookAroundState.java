@@ -11,7 +11,7 @@ public class LookAroundState extends PursuingEnemyState {
 	@Override
 	public void start(PursuingStateMachine stateMachine) {
 		stateMachine.mBody.stopMovement();
-		stateMachine.mLostDirection = ((AttackingEnemy)stateMachine.mBody).mLookDirection;
+		stateMachine.mLostDirection = stateMachine.mBody.mLookDirection;
 	}
 	
 	@Override

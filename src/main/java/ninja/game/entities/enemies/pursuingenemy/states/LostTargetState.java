@@ -57,7 +57,7 @@ public class LostTargetState extends PursuingEnemyState {
 			
 			graphics.mTranslator.bindTexture(StandardTextures.ENTITIES);
 			graphics.drawRectCentered(
-					stateMachine.mBody.getWorldMidX() - ((AttackingEnemy)stateMachine.mBody).mLookDirection * 0.8f,
+					stateMachine.mBody.getWorldMidX() - stateMachine.mBody.mLookDirection * 0.8f,
 					stateMachine.mBody.getWorldTop() + 0.25f,
 					16, StandardTexCoords.ENTITIES.QUESTION_MARK);
 		}

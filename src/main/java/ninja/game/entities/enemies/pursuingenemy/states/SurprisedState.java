@@ -25,7 +25,7 @@ public class SurprisedState extends PursuingEnemyState {
 	
 	@Override
 	public void stop(PursuingStateMachine stateMachine) {
-		((AttackingEnemy)stateMachine.mBody).mSkeleton.mSkeletonOffsetY = 0;
+		stateMachine.mBody.mSkeleton.mSkeletonOffsetY = 0;
 	}
 	
 	@Override

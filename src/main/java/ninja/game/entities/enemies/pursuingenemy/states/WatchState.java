@@ -9,14 +9,14 @@ public class WatchState extends PursuingEnemyState {
 
 	@Override
 	public void start(PursuingStateMachine stateMachine) {
-		((AttackingEnemy)stateMachine.mBody).getAnimationPlayer().stopNode();
+		stateMachine.mBody.getAnimationPlayer().stopNode();
 		stateMachine.mFirstSeen = true;
-		((AttackingEnemy)stateMachine.mBody).mBlockingTypes = Field.PARAM_OBSTACLE | Field.PARAM_IS_ENEMY_BLOCKER; 
+		stateMachine.mBody.mBlockingTypes = Field.PARAM_OBSTACLE | Field.PARAM_IS_ENEMY_BLOCKER; 
 	}
 	
 	@Override
 	public void stop(PursuingStateMachine stateMachine) {
-		((AttackingEnemy)stateMachine.mBody).mBlockingTypes = Field.PARAM_OBSTACLE;
+		stateMachine.mBody.mBlockingTypes = Field.PARAM_OBSTACLE;
 	}
 	
 
