@@ -302,9 +302,9 @@ public class Ninja extends Body implements MapCollisionListener,
 					if (platform.intersects(this)) {
 						onPlatform = platform;
 					}
-				} else if (platform.mVelY - ((Platform) onPlatform).mVelY > 0
+				} else if (platform.mVelY - onPlatform.mVelY > 0
 						&& (onPlatform.mPosY < platform.mPosY || onPlatform.mPosY == platform.mPosY
-								&& Util.abs(((Platform) onPlatform).mVelX) < Util.abs(platform.mVelX)) 
+								&& Util.abs(onPlatform.mVelX) < Util.abs(platform.mVelX)) 
 						&& platform.intersects(this)) {
 					onPlatform = platform;
 				}
@@ -316,9 +316,9 @@ public class Ninja extends Body implements MapCollisionListener,
 				if (!onFloor) {
 					land();
 				}
-				platformSpeedX = ((Platform) onPlatform).mVelX;
-				platformSpeedY = ((Platform) onPlatform).mVelY;
-				if (((Platform) onPlatform).mVelY < 0) {
+				platformSpeedX = onPlatform.mVelX;
+				platformSpeedY = onPlatform.mVelY;
+				if (onPlatform.mVelY < 0) {
 					mPosY += platformSpeedY * deltaGameTime;
 					if (mVelY < 0) {
 						mVelY = 0;
