@@ -13,61 +13,61 @@ public class NinjaAnimationPlayer extends EventAnimationPlayer<Ninja> {
 
 	@Override
 	public void jump() {
-		((AnimationNode<Ninja>)mCurrentNode).onJump(this);
+		mCurrentNode.onJump(this);
 	}
 
 	@Override
 	public void land() {
-		((AnimationNode<Ninja>)mCurrentNode).onLand(this);
+		mCurrentNode.onLand(this);
 	}
 
 	@Override
 	public void wall(int wallDirection) {
-		((AnimationNode<Ninja>)mCurrentNode).onWall(this, wallDirection);
+		mCurrentNode.onWall(this, wallDirection);
 	}
 
 	@Override
 	public void fall() {
-		((AnimationNode<Ninja>)mCurrentNode).onFall(this);
+		mCurrentNode.onFall(this);
 	}
 
 	@Override
 	public void grab(int grabDirection) {
-		((AnimationNode<Ninja>)mCurrentNode).onGrab(this, grabDirection);
+		mCurrentNode.onGrab(this, grabDirection);
 	}
 
 	@Override
 	public void roll() {
-		((AnimationNode<Ninja>)mCurrentNode).onRoll(this);
+		mCurrentNode.onRoll(this);
 	}
 
 	@Override
 	public void avoid() {
-		((AnimationNode<Ninja>)mCurrentNode).onAvoid(this);
+		mCurrentNode.onAvoid(this);
 	}
 
 	@Override
 	public void attack() {
-		((AnimationNode<Ninja>)mCurrentNode).onAttack(this);
+		mCurrentNode.onAttack(this);
 	}
 
 	@Override
 	public void die() {
-		((AnimationNode<Ninja>)mCurrentNode).onDie(this);
+		mCurrentNode.onDie(this);
 	}
 
 	@Override
 	public void run(float speed) {
-		((AnimationNode<Ninja>)mCurrentNode).onRun(this, speed);
+		mCurrentNode.onRun(this, speed);
 	}
 
 	@Override
 	public void duck() {
-		((AnimationNode<Ninja>)mCurrentNode).onDuck(this);
+		mCurrentNode.onDuck(this);
 	}
 
 	@Override
 	public void dodgeDown(int direction) {
-		((AnimationNode<Ninja>)mCurrentNode).onDodgeDown(this, direction);
+		mCurrentNode.onDodgeDown(this, direction);
 	}
 }
