@@ -5,6 +5,7 @@ import graphics.skeletons.pose.Pose;
 
 import ninja.game.entities.ninja.Ninja;
 import ninja.game.entities.ninja.NinjaAnimationNode;
+import ninja.game.entities.ninja.NinjaSkeleton;
 import ninja.game.entities.skeleton.animation.EventAnimationPlayer;
 
 public class NinjaStart extends NinjaAnimationNode {
@@ -29,7 +30,7 @@ public class NinjaStart extends NinjaAnimationNode {
 
     @Override
     protected void startVisuals(EventAnimationPlayer<Ninja> animationPlayer) {
-        animationPlayer.mBody.mNinjaSkeleton.mHeadBone.setWidth(0.32f * HEADSCALE);
+        animationPlayer.mBody.mNinjaSkeleton.mHeadBone.setWidth(NinjaSkeleton.HEADWIDTH * HEADSCALE);
     }
 
     @Override
@@ -46,6 +47,6 @@ public class NinjaStart extends NinjaAnimationNode {
         Ninja player = animationPlayer.mBody;
         player.mNinjaSkeleton.mHeadBone.mShiftY1 = 0.05f;
         player.mNinjaSkeleton.mHeadBone.mShiftY2 = -0.06f;
-        player.mNinjaSkeleton.mHeadBone.setWidth(0.32f);
+        player.mNinjaSkeleton.mHeadBone.setWidth(NinjaSkeleton.HEADWIDTH);
     }
 }
