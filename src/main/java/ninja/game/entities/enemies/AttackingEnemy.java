@@ -56,7 +56,7 @@ public abstract class AttackingEnemy extends Enemy {
             float deltaAngle = diffAngles(viewAngle, targetAngle);
 
             // Off by 72 degrees or more.
-            if(!(Math.abs(deltaAngle) < 1.2566371f))
+            if(!(Math.abs(deltaAngle) < World.PI * 0.4f))
                 return 0f;
         }
         return mPhysics.canSee((int)positionX, (int)positionY, target);

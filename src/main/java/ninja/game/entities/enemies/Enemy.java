@@ -99,8 +99,8 @@ public abstract class Enemy extends Body {
     /** Difference of two angles, normalized to (-PI, PI]. */
     protected float diffAngles(float srcAngle, float dstAngle) {
         float result = dstAngle - srcAngle;
-        while(result <= -3.1415927f) result += 6.2831855f;
-        while(result > 3.1415927f) result -= 6.2831855f;
+        while(result <= -World.PI) result += 2 * World.PI;
+        while(result > World.PI) result -= 2 * World.PI;
 
         return result;
     }
