@@ -14,12 +14,12 @@ public abstract class EnemyAnimationNode<EnemyType extends Enemy> extends Animat
     /** What to do when the enemy starts running?
      * @param player The {@link EventAnimationPlayer} that triggered this function. */
     @Override
-    abstract public void onRun(final EventAnimationPlayer<EnemyType> player, float deltaGameTime);
+    abstract public void onRun(final EventAnimationPlayer<EnemyType> player, float speed);
 
     /** What to do when the enemy starts walking?
      * @param player The {@link EventAnimationPlayer} that triggered this function.  */
     @Override
-    abstract public void onWalk(final EventAnimationPlayer<EnemyType> player, float deltaGameTime);
+    abstract public void onWalk(final EventAnimationPlayer<EnemyType> player, float speed);
 
     /** What to do when the enemy dies? */
     @Override

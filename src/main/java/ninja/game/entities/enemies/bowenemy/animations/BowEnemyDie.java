@@ -34,19 +34,19 @@ public class BowEnemyDie extends BowEnemyAnimationNode {
 	}
 	
 	@Override
-	public void startPhysics(EventAnimationPlayer<BowEnemy> en) {
-		en.mBody.setDimension(1.7f, 1.5f);
-		en.mBody.mSkeleton.mRotAnchorY = 0.5f;
+	public void startPhysics(EventAnimationPlayer<BowEnemy> animationPlayer) {
+		animationPlayer.mBody.setDimension(1.7f, 1.5f);
+		animationPlayer.mBody.mSkeleton.mRotAnchorY = 0.5f;
 	}
 	
 	@Override
-	public void startVisuals(EventAnimationPlayer<BowEnemy> en) {
-		BowEnemy body = en.mBody;
+	public void startVisuals(EventAnimationPlayer<BowEnemy> animationPlayer) {
+		BowEnemy body = animationPlayer.mBody;
 		body.mBowEnemySkeleton.mHeadBone.setTextureCoordinatesIndex(1);
 	}
 	
 	@Override
-	public void cleanUpPhysics(EventAnimationPlayer<BowEnemy> en) {
-		en.mBody.restoreCollisionRect();
+	public void cleanUpPhysics(EventAnimationPlayer<BowEnemy> animationPlayer) {
+		animationPlayer.mBody.restoreCollisionRect();
 	}
 }

@@ -23,6 +23,6 @@ public class BowEnemyRun extends BowEnemyAnimationNode {
 	}
 
 	@Override
-	public void cleanUpPhysics(EventAnimationPlayer<BowEnemy> en) {		
+	public void cleanUpPhysics(EventAnimationPlayer<BowEnemy> animationPlayer) {		
 	}
 }
