@@ -376,8 +376,7 @@ public class Ninja extends Body implements MapCollisionListener,
 				checkWall(mRect.mRight, 1, curGameTime);
 			}
 			if (onFloor) {
-				int collSlit = collidesYInt(mPosY + 1.01f, mVerticalCollRange);
-				inSlit = collSlit > 0;
+				inSlit = collidesYInt(mPosY + 1.01f, mVerticalCollRange) > 0;
 			}
 		}
 		boolean lostFloorCollision = (onFloor && onPlatform == null && !onSolidFloor);
@@ -525,13 +524,11 @@ public class Ninja extends Body implements MapCollisionListener,
 		}
 		if (mCanCollect) {
 			if (e instanceof Sword) {
-				Sword s = (Sword) e;
-				s.mExists = false;
+				e.mExists = false;
 				setSword(true);
 				playSound(StandardSounds.GET_SWORD);
 			} else if (e instanceof HourGlass) {
-				HourGlass s = (HourGlass) e;
-				s.mExists = false;
+				e.mExists = false;
 				mGame.addBulletTime();
 				playSound(StandardSounds.BULLET_TIME_START);
 			} else if (e instanceof Coin) {

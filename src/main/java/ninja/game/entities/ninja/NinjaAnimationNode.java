@@ -56,8 +56,7 @@ public abstract class NinjaAnimationNode extends AnimationNode<Ninja> {
 	
 	@Override
 	public void onStop(EventAnimationPlayer<Ninja> animationPlayer) {
-		Ninja player = animationPlayer.mBody;
-		if (player.onFloor) {
+		if (animationPlayer.mBody.onFloor) {
 			animationPlayer.setAnimationNode(NinjaAnimationSystem.STAND);
 		} else {
 			animationPlayer.setAnimationNode(NinjaAnimationSystem.FALL);

@@ -58,8 +58,7 @@ public class NinjaWall extends NinjaAnimationNode {
     public void stepVisuals(EventAnimationPlayer<Ninja> animationPlayer) {
         Ninja player = animationPlayer.mBody;
         // Move Ninja down.
-        float t = player.onWallTime * player.onWallTime;
-        player.setSkeletonOffset(0.0f, 0.12f - t * 0.6f);
+        player.setSkeletonOffset(0.0f, 0.12f - player.onWallTime * player.onWallTime * 0.6f);
         if (Debug.wallShake && animationPlayer.mCurrentLifeTime >= 50) {
             // Debug.wallShake: Shaking Ninja pose.
             // Every 10 ticks...

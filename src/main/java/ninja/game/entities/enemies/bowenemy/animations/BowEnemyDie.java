@@ -41,8 +41,7 @@ public class BowEnemyDie extends BowEnemyAnimationNode {
 	
 	@Override
 	public void startVisuals(EventAnimationPlayer<BowEnemy> animationPlayer) {
-		BowEnemy body = animationPlayer.mBody;
-		body.mBowEnemySkeleton.mHeadBone.setTextureCoordinatesIndex(1);
+		animationPlayer.mBody.mBowEnemySkeleton.mHeadBone.setTextureCoordinatesIndex(1);
 	}
 	
 	@Override
