@@ -89,18 +89,18 @@ public class BowEnemy extends AttackingEnemy {
 	protected void updateLookAt(float relativeX){
 		BowEnemySkeleton skel = (BowEnemySkeleton)mSkeleton;
 		
-		final float uY = mLookAtY;
+		final float relativeY = mLookAtY;
 		if (mForceUpdate || mAttackProgress >= 0){
-			if (mLookAtX != 0 || uY != 0){
-				final float tY = uY - 0.3f; 
+			if (mLookAtX != 0 || relativeY != 0){
+				final float tY = relativeY - 0.3f; 
 				skel.mBreastJoint.setNormalDirection(relativeX, tY, skel.mHipJoint,
 						skel.mHipJoint.mParentDistance, true, 0, tY > skel.mHipJoint.mPosY ? 1.5f : 0.3f);
 				skel.mLeftShoulderJoint.applyConstraintPos();
 				skel.mRightShoulderJoint.applyConstraintPos();
 				skel.mQuiverJoint.applyConstraintPos();
 				
-				skel.mRightElbowJoint.setNormalDirection(relativeX, uY);
-				skel.mRightHandJoint.setNormalDirection(relativeX, uY);
+				skel.mRightElbowJoint.setNormalDirection(relativeX, relativeY);
+				skel.mRightHandJoint.setNormalDirection(relativeX, relativeY);
 				
 				((JointNormalConstraint)skel.mUpperBowJoint).applyConstraintPos();
 				((JointNormalConstraint)skel.mLowerBowJoint).applyConstraintPos();
@@ -150,8 +150,8 @@ public class BowEnemy extends AttackingEnemy {
 		}else
 			setContourColor(0, 0, 0);
 		
-		if (mLookAtX != 0 || uY != 0)
-			skel.mHeadJoint.setNormalDirection(relativeX, uY, true, 0, uY > skel.mBreastJoint.mPosY ? 1f : 0.25f);
+		if (mLookAtX != 0 || relativeY != 0)
+			skel.mHeadJoint.setNormalDirection(relativeX, relativeY, true, 0, relativeY > skel.mBreastJoint.mPosY ? 1f : 0.25f);
 	}
 	
 	@Override
