@@ -1,5 +1,6 @@
 package ninja.game.entities.enemies.pursuingenemy;
 
+import ninja.game.entities.Body;
 import ninja.game.entities.enemies.pursuingenemy.states.KilledTargetState;
 import ninja.game.entities.enemies.pursuingenemy.states.LookAroundState;
 import ninja.game.entities.enemies.pursuingenemy.states.LostTargetState;
@@ -30,7 +31,7 @@ public abstract class PursuingEnemyStateSystem {
 	public float mWaitPeriod = 1.5f;
 
 	/** Enemy run speed */
-	public float mRunSpeed = 5f;
+	public float mRunSpeed = Body.RUN_SPEED;
 	
 	/** Enemy walk speed, half of the run speed */
 	public float mWalkSpeed = mRunSpeed / 2f;
