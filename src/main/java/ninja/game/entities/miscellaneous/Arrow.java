@@ -7,6 +7,7 @@ import java.util.ArrayDeque;
 import ninja.game.entities.SmallObject;
 import ninja.game.model.StandardTexCoords;
 import ninja.game.model.StandardTextures;
+import ninja.game.physics.Physics;
 import ninja.game.state.World;
 
 /**
@@ -86,7 +87,7 @@ public class Arrow extends SmallObject {
 	    mPosY += mVelY * deltaGameTime;
 	    computePeak();
 
-	    mVelY -= 106.24999f * deltaGameTime * SPEED_FACTOR;
+	    mVelY -= Physics.GRAVITY * deltaGameTime * SPEED_FACTOR;
 
 	    // Check for player hit
 	    if (mPhysics.getPlayer().inRect(peakX, peakY)) {

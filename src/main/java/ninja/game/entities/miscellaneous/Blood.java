@@ -132,7 +132,7 @@ public class Blood extends SmallObject {
 	    mPosX += velX * deltaGameTime;
 	    mPosY += velY * deltaGameTime;
 
-	    velY -= 106.24999f * deltaGameTime;
+	    velY -= Physics.GRAVITY * deltaGameTime;
 	}
 	else {
 	    if (wasFalling) {

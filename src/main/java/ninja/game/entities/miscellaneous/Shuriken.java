@@ -6,6 +6,7 @@ import ninja.game.entities.Body;
 import ninja.game.entities.Entity;
 import ninja.game.entities.SmallObject;
 import ninja.game.model.StandardTextures;
+import ninja.game.physics.Physics;
 import ninja.game.state.World;
 
 public class Shuriken extends SmallObject {
@@ -55,7 +56,7 @@ public class Shuriken extends SmallObject {
 		if (moving) {
 			mPosX += mVelX * deltaGameTime;
 			mPosY += mVelY * deltaGameTime;
-			mVelY -= 106.24999f * deltaGameTime;
+			mVelY -= Physics.GRAVITY * deltaGameTime;
 			
 			if (world.getMap().isObstacle(mPosX, mPosY)) { // Obstacle is encountered
 				moving = false;
