@@ -106,16 +106,16 @@ public class Arrow extends SmallObject {
 		float deltaY = peakY - mPosY;
 
 		if (mVelX > 0 && (int) mPosX < (int) peakX
-			&& !world.getMap().isObstacle((float) peakX - 1, peakY)) {
+			&& !world.getMap().isObstacle(peakX - 1, peakY)) {
 		    mPosX = (int) mPosX - deltaX + 1f;
 		} else if (mVelX < 0 && (int) mPosX > (int) peakX
-			&& !world.getMap().isObstacle((float) peakX + 1, peakY)) {
+			&& !world.getMap().isObstacle(peakX + 1, peakY)) {
 		    mPosX = (int) mPosX - deltaX;
 		} else if (mVelY > 0 && (int) mPosY < (int) peakY
-			&& !world.getMap().isObstacle(peakX, (float) peakY - 1)) {
+			&& !world.getMap().isObstacle(peakX, peakY - 1)) {
 		    mPosY = (int) mPosY - deltaY + 1f;
 		} else if (mVelY < 0 && (int) mPosY > (int) peakY
-			&& !world.getMap().isObstacle(peakX, (float) peakY + 1)) {
+			&& !world.getMap().isObstacle(peakX, peakY + 1)) {
 		    mPosY = (int) (mPosY) - deltaY;
 		}
 		computePeak();

@@ -117,7 +117,7 @@ public class Blood extends SmallObject {
 
     @Override
     public boolean subStep(long curGameTime, float deltaGameTime) {
-	mLife = (float) ((curGameTime - birth) / mLifeSpan);
+	mLife = (curGameTime - birth) / mLifeSpan;
 	if (mLife > 1.0f || killme)
 	    return false;
 
@@ -152,8 +152,8 @@ public class Blood extends SmallObject {
 	for (int i = 0; i < count; i++) {
 	    float angle = r.nextFloat();
 	    float distance = r.nextFloat();
-	    float dX = vL * distance * (float) Math.cos((float) angle * Math.PI * 2);
-	    float dY = vL * distance * (float) Math.sin((float) angle * Math.PI * 2);
+	    float dX = vL * distance * (float) Math.cos(angle * Math.PI * 2);
+	    float dY = vL * distance * (float) Math.sin(angle * Math.PI * 2);
 	    physics.addParticle(create(state, posX, posY, velX + dX, velY + dY));
 	}
     }

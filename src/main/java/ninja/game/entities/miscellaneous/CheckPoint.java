@@ -66,8 +66,8 @@ public class CheckPoint extends Entity implements Drawable {
 	    float f;
 	    mGraphics2D.startStrip(mPosX + left, mPosY + top, mPosX + left, mPosY + bottom);
 	    for (int i = 1; i <= flagSeg; i++) {
-		f = (float) ((((Math.sin((float) (i + VFX.angle) / flagSeg * flagSeg)) + Math
-			.cos((float) (i + VFX.angle) / 6.2346234f / flagSeg * flagSeg)) * (0.1f * i))
+		f = (float) ((((Math.sin((i + VFX.angle) / flagSeg * flagSeg)) + Math
+			.cos((i + VFX.angle) / 6.2346234f / flagSeg * flagSeg)) * (0.1f * i))
 			/ flagSeg) - 0.2f * i / flagSeg;
 		mGraphics2D.continueStrip(mPosX + left + i * segLen, mPosY + top + f, mPosX + left + i
 			* segLen, mPosY + bottom + f);
