@@ -8,6 +8,7 @@ import graphics.skeletons.SkeletonCarrier;
 
 import ninja.game.entities.skeleton.animation.EventAnimationPlayer;
 import ninja.game.entities.statesystem.StateMachine;
+import ninja.game.map.Field;
 import ninja.game.physics.Physics;
 import ninja.game.state.World;
 
@@ -51,7 +52,7 @@ public abstract class Body extends MovingEntity implements SkeletonCarrier {
     /** The last move was stopped by a wall, a blocker or an abyss. */
     public boolean mIsBlocked;
     /** Field type bits that stop walking. */
-    public int mBlockingTypes = 1;
+    public int mBlockingTypes = Field.PARAM_OBSTACLE;
     /** Move mode the animation currently shows (0 standing). */
     private int mAnimatedMoveMode;
 

@@ -124,7 +124,7 @@ public class Blood extends SmallObject {
 	Field field = world.getMap().getField((int) Math.floor(mPosX), (int) Math.floor(mPosY));
 
 	boolean wasFalling = falling;
-	falling = (field == null || (field.getType() & 1) == 0);
+	falling = (field == null || (field.getType() & Field.PARAM_OBSTACLE) == 0);
 	if (falling) {
 	    if (!wasFalling) {
 		velY = 0;
