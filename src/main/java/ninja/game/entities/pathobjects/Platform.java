@@ -59,7 +59,7 @@ public class Platform extends PathObject{
 	}
 
 	public boolean intersects(Ninja ninja){
-		return Util.pointInRect(ninja.mPosX, ninja.mPosY, mPosX - mWidth*0.5f, mPosY, mPosX + mWidth*0.5f, mPosY - 0.5f);
+		return Util.pointInRect(ninja.mPosX, ninja.mPosY, mPosX - mWidth*0.5f, mPosY, mPosX + mWidth*0.5f, mPosY - COLL_HEIGHT);
 	}
 	
 	@Override
@@ -75,7 +75,7 @@ public class Platform extends PathObject{
 		mGraphics2D.setDefaultProgram();
 		mGraphics2D.setWhite();
 		
-		mGraphics2D.drawRect(mPosX - mWidth*0.5f, mPosY - 1f, mPosX + mWidth*0.5f, mPosY, tCoords);
+		mGraphics2D.drawRect(mPosX - mWidth*0.5f, mPosY - HEIGHT, mPosX + mWidth*0.5f, mPosY, tCoords);
 	}
 	
 	@Override
