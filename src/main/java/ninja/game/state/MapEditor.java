@@ -78,7 +78,7 @@ public class MapEditor extends World {
         mCurrentIsBG = 1;
         mKeyAltPressed = false;
         
-        mSawTypeIcon = DiskSaw.TYPE_STRINGS[0];
+        mSawTypeIcon = DiskSaw.TYPE_ICONS[0];
         mPlatformTypeIcon = Platform.TYPE_ICONS[0];
         
         mCurrentFieldType = FieldType.getEmptyFieldType();
@@ -464,7 +464,7 @@ public class MapEditor extends World {
     private void switchSawType() {
         mSawType++;
         if (mSawType >= DiskSaw.TYPES) mSawType = 0;
-        mSawTypeIcon = DiskSaw.TYPE_STRINGS[mSawType];
+        mSawTypeIcon = DiskSaw.TYPE_ICONS[mSawType];
     }
     
     private void switchPlatformType() {

@@ -29,8 +29,8 @@ public class DiskSaw extends PathObject{
 	private static final Rect SMALL_RECT = new Rect(DEFAULT_RADIUS);
 	private static final Rect BIG_RECT = new Rect(DEFAULT_RADIUS*2);
 
-	public static final TextureCoordinates[] TYPE_STRINGS = {StandardTexCoords.MAP_EDITOR.SAW_S, StandardTexCoords.MAP_EDITOR.SAW_L};
-	public static final int TYPES = TYPE_STRINGS.length;
+	public static final TextureCoordinates[] TYPE_ICONS = {StandardTexCoords.MAP_EDITOR.SAW_S, StandardTexCoords.MAP_EDITOR.SAW_L};
+	public static final int TYPES = TYPE_ICONS.length;
     
 	public DiskSaw(World world, Path path){
 		super(world, path);

@@ -54,7 +54,7 @@ public class MapEditorMenu extends Menu {
         StandardTexCoords.Entities en = StandardTexCoords.ENTITIES;
         TextureCoordinates[] icons = {me.PUT_ERASE, me.STARTPOINT, me.ENDPOINT, me.CP_ZONE, me.EN_SWORD,
                 me.EN_BOW, me.RIGHT, me.LEFT, me.WALK, me.STAND, me.EN_BLOCKER, me.HINT_ADD, me.HINT_DEL,
-                me.AUX_BG, me.AUX_FG, me.AUX_DEL, en.SWORD, DiskSaw.TYPE_STRINGS[0], Platform.TYPE_ICONS[0],
+                me.AUX_BG, me.AUX_FG, me.AUX_DEL, en.SWORD, DiskSaw.TYPE_ICONS[0], Platform.TYPE_ICONS[0],
                 en.BULLETTIME, en.SPIKE, en.COIN, me.SPEEDRUNTIME, me.FINISHTIME, me.SHOW_ALL, me.SHOW_AUX,
                 me.SHOW_BG, me.SHOW_FG, me.EN_KARATE, me.EN_STRAWMAN, me.CHECKPOINT};
 
