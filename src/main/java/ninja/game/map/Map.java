@@ -22,6 +22,7 @@ import ninja.game.entities.miscellaneous.HourGlass;
 import ninja.game.entities.miscellaneous.Sword;
 import ninja.game.entities.pathobjects.DiskSaw;
 import ninja.game.entities.pathobjects.Platform;
+import ninja.game.fileio.MapLoader;
 import ninja.game.graphics.shaders.Programs;
 import ninja.game.model.Goals;
 import ninja.game.model.StandardTexCoords;
@@ -351,19 +352,19 @@ public class Map {
 		g.mTranslator.bindTexture(StandardTextures.ENTITIES);
 		for (EntityStub stub : mEntityStubs) {
 			switch (stub.header){
-				case 6: // sword
+				case MapLoader.HEADER_SWORD: // sword
 					g.drawRect(stub.x - 0.4f, stub.y + 0.1f, stub.x + 1.4f, stub.y + 0.9f, StandardTexCoords.ENTITIES.SWORD);
 					break;
-				case 11: // bullet time
+				case MapLoader.HEADER_HOURGLASS: // bullet time
 					g.drawRect(stub.x + 0.1f, stub.y + 0.1f, stub.x + 0.9f, stub.y + 0.9f, StandardTexCoords.ENTITIES.BULLETTIME);
 					break;
-				case 12: // spike
+				case MapLoader.HEADER_SPIKE: // spike
 					g.drawRect(stub.x+0.1f, stub.y+0.1f, stub.x + 0.9f, stub.y + 0.9f, StandardTexCoords.MAP_EDITOR.SPIKE);
 					break;
-				case 13: // coin
+				case MapLoader.HEADER_COIN: // coin
 					g.drawRect(stub.x + 0.1f, stub.y + 0.1f, stub.x + 0.9f, stub.y + 0.9f, StandardTexCoords.ENTITIES.COIN);
 					break;
-				case 14: // checkpoint
+				case MapLoader.HEADER_CHECKPOINT: // checkpoint
 					g.drawRect(stub.x + 0.1f, stub.y + 0.1f, stub.x + 0.9f, stub.y +1+ 0.9f, StandardTexCoords.ENTITIES.CHECKPOINT_POLE);
 					break;
 				default:
@@ -720,13 +721,13 @@ public class Map {
 		mAmountCoins = 0;
 		for (EntityStub stub: mEntityStubs) {
 			switch (stub.header){
-			case 6: // sword
+			case MapLoader.HEADER_SWORD: // sword
 				mState.getPhysics().addEntity(new Sword(mState, stub.x, stub.y), true);
 				break;
-			case 11: // bullet time
+			case MapLoader.HEADER_HOURGLASS: // bullet time
 				mState.getPhysics().addEntity(new HourGlass(mState, stub.x, stub.y), true);
 				break;
-			case 12: // spike
+			case MapLoader.HEADER_SPIKE: // spike
 				Field f = mFields[stub.x][stub.y];
 				if (f == null) {
 					f = new Field(FieldType.getEmptyFieldType());
@@ -734,11 +735,11 @@ public class Map {
 				}
 				f.setOverlay(new Overlay(Overlay.TYPES.SPIKE));
 				break;
-			case 13: // coin
+			case MapLoader.HEADER_COIN: // coin
 				mState.getPhysics().addEntity(new Coin(mState, stub.x, stub.y), true);
 				mAmountCoins++;
 				break;
-			case 14: // checkpoint
+			case MapLoader.HEADER_CHECKPOINT: // checkpoint
 				CheckPoint cp = new CheckPoint(mState, stub.x, stub.y, checkpointCounter++);
 				mCheckPoints.add(cp);
 				mState.getPhysics().addEntity(cp, true).shiftPos(0,0.75f);
@@ -1102,7 +1103,7 @@ public class Map {
 						return;
 					}
 				}
-				mCurrentSawPath = new Path(9, type); // saw path
+				mCurrentSawPath = new Path(MapLoader.HEADER_SAW_PATH, type); // saw path
 			}
 			int response = mCurrentSawPath.addOrDeleteIfLast(new PathPoint(pause, x, y, speed), type);
 			if (response == 0) {
@@ -1125,7 +1126,7 @@ public class Map {
 						return;
 					}
 				}
-				mCurrentPlatformPath = new Path(10, type); // platform path
+				mCurrentPlatformPath = new Path(MapLoader.HEADER_PLATFORM_PATH, type); // platform path
 			}
 			int response = mCurrentPlatformPath.addOrDeleteIfLast(new PathPoint(pause, x, y, platformSpeed), type);
 			if (response == 0) {

@@ -12,6 +12,7 @@ import javax.vecmath.Point2f;
 import model.Debug;
 
 import ninja.game.NinjaApp;
+import ninja.game.fileio.MapLoader;
 
 public class MapData {
 
@@ -150,7 +151,7 @@ public class MapData {
 
 		//indicate end of file
 		output.flush();
-		output.writeInt(-1);
+		output.writeInt(MapLoader.HEADER_EOF);
 	}
 
 
@@ -211,7 +212,7 @@ public class MapData {
 		Collection<MapObjectList> lists = this.getMapObjectLists();
 		for(MapObjectList l : lists) {
 			// texture entry
-			output.writeInt(3);
+			output.writeInt(MapLoader.HEADER_LOAD_TEXTURE);
 			String texname = l.getTextureName();
 			output.writeInt(texname.length());
 			output.writeChars(texname);
@@ -232,7 +233,7 @@ public class MapData {
 						counter = 0;
 					}
 					// field type entry
-					output.writeInt(1);
+					output.writeInt(MapLoader.HEADER_LOAD_FIELDTYPE);
 					output.writeInt(currentFieldType.length());				
 					output.writeChars(currentFieldType);
 					if(Debug.loadMapInfos) {
@@ -240,7 +241,7 @@ public class MapData {
 					}
 				}                                                          
 				// field entry
-				output.writeInt(2);
+				output.writeInt(MapLoader.HEADER_LOAD_FIELD);
 				output.writeInt(o.getVar());
 				output.writeInt(o.getX());
 				output.writeInt(o.getY());

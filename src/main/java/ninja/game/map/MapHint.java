@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
+import ninja.game.fileio.MapLoader;
 import ninja.game.fileio.Saveable;
 import ninja.game.model.VFX;
 
@@ -37,7 +38,7 @@ public class MapHint implements Saveable{
     @Override
     public void saveToStream(ObjectOutputStream out) throws IOException {
         // type id of a map hint
-        out.writeInt(4);
+        out.writeInt(MapLoader.HEADER_MAPHINT);
         out.writeInt(mX);
         out.writeInt(mY);
         out.writeInt(mMessage.length());

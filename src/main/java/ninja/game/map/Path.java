@@ -9,6 +9,7 @@ import java.util.ArrayList;
 
 import javax.vecmath.Vector2f;
 
+import ninja.game.fileio.MapLoader;
 import ninja.game.fileio.Saveable;
 
 import util.Util;
@@ -151,14 +152,14 @@ public class Path implements Saveable {
 	}
 	
 	public boolean isSawPath(){
-		if (type == 9)
+		if (type == MapLoader.HEADER_SAW_PATH)
 			return true;
 		else
 			return false;
 	}
 	
 	public boolean isPlatformPath(){
-		if (type == 10)
+		if (type == MapLoader.HEADER_PLATFORM_PATH)
 			return true;
 		else
 			return false;
