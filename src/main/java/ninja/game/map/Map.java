@@ -385,10 +385,10 @@ public class Map {
 	private void drawEnemySpawnPoints(Default2DGraphics g) {
 		TextureCoordinates tCoord = null;
 		for (EnemySpawnPoint sp : mEnemySpawnPoints) {
-			if (sp.type == 1) tCoord = StandardTexCoords.MAP_EDITOR.EN_BOW;
-			if (sp.type == 0) tCoord = StandardTexCoords.MAP_EDITOR.EN_SWORD;
-			if (sp.type == 2) tCoord = StandardTexCoords.MAP_EDITOR.EN_STRAWMAN;
-			if (sp.type == 3) tCoord = StandardTexCoords.MAP_EDITOR.EN_KARATE;
+			if (sp.type == Enemy.OPPONENT_BOW) tCoord = StandardTexCoords.MAP_EDITOR.EN_BOW;
+			if (sp.type == Enemy.OPPONENT_SWORD) tCoord = StandardTexCoords.MAP_EDITOR.EN_SWORD;
+			if (sp.type == Enemy.OPPONENT_STRAW) tCoord = StandardTexCoords.MAP_EDITOR.EN_STRAWMAN;
+			if (sp.type == Enemy.OPPONENT_KARATE) tCoord = StandardTexCoords.MAP_EDITOR.EN_KARATE;
 			g.mTranslator.bindTexture(StandardTextures.MAPEDITOR);
 			g.drawRect(sp.x + 0.1f, sp.y + 0.1f, sp.x + 0.9f, sp.y + 0.9f, tCoord);
 			g.setColor(1f, 1f, 1f);
@@ -684,16 +684,16 @@ public class Map {
 		for (EnemySpawnPoint sp : mEnemySpawnPoints) {
 			Enemy enemy = null;
 			switch (sp.type) {
-				case 0: // swordman
+				case Enemy.OPPONENT_SWORD: // swordman
 					enemy = new SwordEnemy(mState);
 					break;
-				case 1: // bowman
+				case Enemy.OPPONENT_BOW: // bowman
 					enemy = new BowEnemy(mState);
 					break;
-				case 2: // strawman
+				case Enemy.OPPONENT_STRAW: // strawman
 					System.err.println("map.java: load(): Class: StrawEnemy, not implemented");
 					break;
-				case 3: // karateman
+				case Enemy.OPPONENT_KARATE: // karateman
 					System.err.println("map.java: load(): Class: KarateEnemy, not implemented");
 					break;
 			}
