@@ -1106,10 +1106,10 @@ public class Map {
 				mCurrentSawPath = new Path(MapLoader.HEADER_SAW_PATH, type); // saw path
 			}
 			int response = mCurrentSawPath.addOrDeleteIfLast(new PathPoint(pause, x, y, speed), type);
-			if (response == 0) {
+			if (response == Path.EMPTY) {
 				mCurrentSawPath = null;
 			}
-			if (response == 2) {
+			if (response == Path.CLOSED) {
 				mSawPaths.add(mCurrentSawPath);
 				mCurrentSawPath = null;
 			}
@@ -1129,10 +1129,10 @@ public class Map {
 				mCurrentPlatformPath = new Path(MapLoader.HEADER_PLATFORM_PATH, type); // platform path
 			}
 			int response = mCurrentPlatformPath.addOrDeleteIfLast(new PathPoint(pause, x, y, platformSpeed), type);
-			if (response == 0) {
+			if (response == Path.EMPTY) {
 				mCurrentPlatformPath = null;
 			}
-			if (response == 2) {
+			if (response == Path.CLOSED) {
 				mPlatformPaths.add(mCurrentPlatformPath);
 				mCurrentPlatformPath = null;
 			}
@@ -1143,10 +1143,10 @@ public class Map {
 		synchronized (mSawPaths) {
 			if (mCurrentSawPath == null) return;
 			int response = mCurrentSawPath.endPath();
-			if (response == 0) {
+			if (response == Path.EMPTY) {
 				mCurrentSawPath = null;
 			}
-			if (response == 2) {
+			if (response == Path.CLOSED) {
 				mSawPaths.add(mCurrentSawPath);
 				mCurrentSawPath = null;
 			}
@@ -1156,10 +1156,10 @@ public class Map {
 		synchronized (mPlatformPaths) {
 			if (mCurrentPlatformPath == null) return;
 			int response = mCurrentPlatformPath.endPath();
-			if (response == 0) {
+			if (response == Path.EMPTY) {
 				mCurrentPlatformPath = null;
 			}
-			if (response == 2) {
+			if (response == Path.CLOSED) {
 				mPlatformPaths.add(mCurrentPlatformPath);
 				mCurrentPlatformPath = null;
 			}
