@@ -1003,12 +1003,12 @@ public class Map {
 		if (x >= 0 && x < fieldsX && y >= 0 && y < fieldsY) {
 			Field f = mFields[x][y];
 			if (f.getFieldType().equals(type)) 
-				neighbors[i] = 2;
+				neighbors[i] = FieldType.RULE_SAME;
 			else if (!f.isEmpty()){
-				if (f.isObstacle()) neighbors[i] = 3;
-				else neighbors[i] = 4;
-			} else neighbors[i] = 0;
-		} else neighbors[i] = 0;
+				if (f.isObstacle()) neighbors[i] = FieldType.RULE_FOREGROUND;
+				else neighbors[i] = FieldType.RULE_BACKGROUND;
+			} else neighbors[i] = FieldType.RULE_EMPTY;
+		} else neighbors[i] = FieldType.RULE_EMPTY;
 	}
 
 	public int getGoals() {
