@@ -661,7 +661,7 @@ public class Map {
 		this.mSpeedRunTime = loadMap.getSpeedRunTime();
 		this.mFinishTime = loadMap.getFinishInTime();
 
-		FieldType empty = NinjaApp.mapLoader.getFieldType("EMPTY");
+		FieldType empty = NinjaApp.mapLoader.getFieldType(FieldType.EMPTY);
 		mFields = new Field[fieldsX][fieldsY];
 		for (int x = 0; x < fieldsX; x++) {
 			for (int y = 0; y < fieldsY; y++) {
