@@ -881,7 +881,7 @@ public class Map {
 						LinkedList<Field> auxFields = new LinkedList<Field>();
 						for (Integer var : variations) {
 							if (type.isEmpty() || (type == null)) continue;
-							auxFields.add(new Field(type, var, (byte) 0));
+							auxFields.add(new Field(type, var, 0));
 						}
 					}
 				} else {
@@ -895,7 +895,7 @@ public class Map {
 						LinkedList<Field> auxFields = f.getAuxiliaryFields();
 						for (Integer var : variations) {
 							if (type.isEmpty() || (type == null)) continue;
-							auxFields.add(new Field(type, var, (byte) 0));
+							auxFields.add(new Field(type, var, 0));
 						}
 					}
 				}
