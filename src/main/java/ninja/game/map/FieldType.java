@@ -79,27 +79,27 @@ public class FieldType {
 	private void updatePhysicalParams() {
 		mPhysicalParams = 0; // First clear params
 		if (isObstacle) {
-			mPhysicalParams |= 1;
+			mPhysicalParams |= Field.PARAM_OBSTACLE;
 		}
 
 		if (isStickable) {
-			mPhysicalParams |=2;
+			mPhysicalParams |= Field.PARAM_STICKABLE;
 		}
 
 		if(isKilling) {
-			mPhysicalParams |= 4;
+			mPhysicalParams |= Field.PARAM_KILLING;
 		}
 
 		if(isHookable) {
-			mPhysicalParams |= 8;
+			mPhysicalParams |= Field.PARAM_HOOKABLE;
 		}
 
 		if (isPlatform) {
-			mPhysicalParams |= 0x80;
+			mPhysicalParams |= Field.PARAM_PLATFORM;
 		}
 
 		if(isAux) {
-			mPhysicalParams |=0x100;
+			mPhysicalParams |= Field.PARAM_AUX;
 		}
 	}
 
@@ -429,42 +429,42 @@ public class FieldType {
 	}
 
 	public static boolean isObstacle(int physicalParams) {
-		if ((physicalParams & 1) != 0)
+		if ((physicalParams & Field.PARAM_OBSTACLE) != 0)
 			return true;
 		else 
 			return false;
 	}
 
 	public static boolean isAux(int physicalParams) {
-		if ((physicalParams & 0x100) != 0) 
+		if ((physicalParams & Field.PARAM_AUX) != 0) 
 			return true;
 		else
 			return false;
 	}
 
 	public static boolean isHookable(int physicalParams) {
-		if ((physicalParams & 8) != 0)
+		if ((physicalParams & Field.PARAM_HOOKABLE) != 0)
 			return true;
 		else
 			return false;
 	}
 
 	public static boolean isStickable(int physicalParams) {
-		if ((physicalParams & 2) != 0)
+		if ((physicalParams & Field.PARAM_STICKABLE) != 0)
 			return true;
 		else
 			return false;
 	}
 
 	public static boolean isKilling(int physicalParams) {
-		if ((physicalParams & 4) != 0)
+		if ((physicalParams & Field.PARAM_KILLING) != 0)
 			return true;
 		else
 			return false;
 	}
 
 	public static boolean isPlatform(int physicalParams) {
-		if ((physicalParams & 0x80) != 0)
+		if ((physicalParams & Field.PARAM_PLATFORM) != 0)
 			return true;
 		else 
 			return false;
