@@ -160,7 +160,7 @@ public class FieldType {
 		} else if (key.contains("texture-path")) {
 			// Report the texture path back to the caller
 			setTexPath(valStr);
-			return new FieldResponse(getTexPath(), 0);
+			return new FieldResponse(getTexPath(), FieldResponse.TYPE_LOAD_TEXTURE);
 		}
 
 		return null;
