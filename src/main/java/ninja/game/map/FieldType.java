@@ -140,7 +140,7 @@ public class FieldType {
 		} else if (key.contains("texture-h")) {
 			setTexHeight(asInt(valStr));
 		} else if (key.contains("image-size")) {
-			setImgHeight(asInt(valStr));
+			setImageSize(asInt(valStr));
 		} else if (key.contains("obstacle")) {
 			setObstacle(asBool(valStr));
 		} else if (key.contains("aux")) {
@@ -172,7 +172,7 @@ public class FieldType {
 	}
 
 
-	private void setImgHeight(int widthOfWholeTexture) {
+	private void setImageSize(int widthOfWholeTexture) {
 		texWidth = widthOfWholeTexture;
 	}
 
