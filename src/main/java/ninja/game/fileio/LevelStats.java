@@ -164,23 +164,23 @@ public class LevelStats
 		// goal ids are bit flags
 		switch (goal)
 		{
-		case 32:
+		case Goals.GOAL_FINISH_LEVEL:
 			return mFeats[FEAT_FINISH_LEVEL];
-		case 8:
+		case Goals.GOAL_KILL_ALL_ENEMIES:
 			return mFeats[FEAT_KILL_ALL_ENEMIES];
-		case 4:
+		case Goals.GOAL_KILL_NO_ENEMIES:
 			return mFeats[FEAT_KILL_NO_ENEMIES];
-		case 1:
+		case Goals.GOAL_NO_BULLETTIME:
 			return mFeats[FEAT_NO_BULLETTIME];
-		case 2:
+		case Goals.GOAL_NO_DEATH:
 			return mFeats[FEAT_NO_DEATH];
-		case 64:
+		case Goals.GOAL_FINISH_IN_TIME:
 			return mFeats[FEAT_FINISH_IN_TIME];
-		case 16:
+		case Goals.GOAL_NOT_SEEN:
 			return mFeats[FEAT_NOT_SEEN]; 
-		case 256:
+		case Goals.GOAL_COLLECT_COINS:
 			return mFeats[FEAT_COLLECT_COINS]; 
-		case 128:
+		case Goals.GOAL_KILL_ALL_UNSEEN:
 			if (mFeats[FEAT_NOT_SEEN] == 0)
 				 return 0;
 			else return mFeats[FEAT_KILL_ALL_ENEMIES];
