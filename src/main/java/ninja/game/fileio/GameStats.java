@@ -5,6 +5,7 @@ import app.App;
 import model.Debug;
 
 import ninja.game.NinjaApp;
+import ninja.game.model.Goals;
 import ninja.game.model.PrefKeys;
 
 public class GameStats
@@ -65,8 +66,8 @@ public class GameStats
 		
 		// count the goals that were reached (state 2)
 		int count = 0;
-		for (int i = 0; i < 3; i++)
-		if (stats.getCurGoalState(i) == 2)
+		for (int i = 0; i < Goals.AMOUNT; i++)
+		if (stats.getCurGoalState(i) == Goals.DONE)
 			count++;
 		if (count > stats.getBestGoalCount())
 			stats.loadBestGoalCount(count);

@@ -93,8 +93,8 @@ public class LevelStats
 		mFeats[FEAT_COLLECT_COINS]  = (mCoinCount == 0) ? 2 : 0;		
 		// count the goals that were reached (state 2)
 		int goals = 0;
-		for (int i = 0; i < 3; i++)
-		if (getCurGoalState(i) == 2)
+		for (int i = 0; i < Goals.AMOUNT; i++)
+		if (getCurGoalState(i) == Goals.DONE)
 			goals++;		
 		mCurScore.levelFinished(mCurTime, goals);
 	}
