@@ -132,11 +132,11 @@ public class GameStats
 	
 	public void setStartChapter(int chapter)
 	{
-		App.storage.putInt("k_chapter", chapter);
+		App.storage.putInt(PrefKeys.START_CHAPTER, chapter);
 	}
 	
 	public int getStartChapter()
 	{
-		return App.storage.getInt("k_chapter");
+		return App.storage.getInt(PrefKeys.START_CHAPTER);
 	}
 }

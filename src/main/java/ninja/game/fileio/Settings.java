@@ -2,6 +2,7 @@ package ninja.game.fileio;
 
 import app.App;
 
+import ninja.game.model.PrefKeys;
 import ninja.game.state.StateManager;
 
 public class Settings 
@@ -19,9 +20,9 @@ public class Settings
 	
 	public void init()
 	{
-		mSoundEnabled = App.storage.getBoolean("k_sound");
-		mGoreLevel = App.storage.getFloat("k_gore");
-		mParticleLevel = App.storage.getFloat("k_particles");
+		mSoundEnabled = App.storage.getBoolean(PrefKeys.SOUND);
+		mGoreLevel = App.storage.getFloat(PrefKeys.GORE);
+		mParticleLevel = App.storage.getFloat(PrefKeys.PARTICLES);
 
 		mStateManager.setGoreLevel(mGoreLevel);
 		mStateManager.setParticleLevel(mParticleLevel);
@@ -43,20 +44,20 @@ public class Settings
 
 	public void setParticleLevel(float particleLevel) {
 		mParticleLevel = particleLevel;
-		App.storage.putFloat("k_particles", particleLevel);
+		App.storage.putFloat(PrefKeys.PARTICLES, particleLevel);
 		mStateManager.setParticleLevel(mParticleLevel);
 	}
 
 	public void setGoreLevel(float goreLevel) {
 		mGoreLevel = goreLevel;
-		App.storage.putFloat("k_gore", goreLevel);
+		App.storage.putFloat(PrefKeys.GORE, goreLevel);
 		mStateManager.setGoreLevel(mGoreLevel);
 	}
 	
 	public void setSoundEnabled(boolean enabled)
 	{
 		mSoundEnabled = enabled;
-		App.storage.putBoolean("k_sound", enabled);
+		App.storage.putBoolean(PrefKeys.SOUND, enabled);
 		App.soundManager.enableMusic(mSoundEnabled);
 		App.soundManager.enableSound(mSoundEnabled);
 		
