@@ -5,6 +5,7 @@ import app.App;
 import model.Debug;
 
 import ninja.game.NinjaApp;
+import ninja.game.model.DefaultSettings;
 import ninja.game.model.Goals;
 import ninja.game.model.PrefKeys;
 
@@ -19,15 +20,15 @@ public class GameStats
 
 	public GameStats()
 	{
-		mLevelStats = new LevelStats[3][9];
-		mUnlocked = new boolean[3][9];
+		mLevelStats = new LevelStats[DefaultSettings.AMOUNT_CHAPTER][DefaultSettings.AMOUNT_LEVEL];
+		mUnlocked = new boolean[DefaultSettings.AMOUNT_CHAPTER][DefaultSettings.AMOUNT_LEVEL];
 	}
 	
 	public void init()
 	{
-		for (int ch = 0; ch < 3; ch++)
+		for (int ch = 0; ch < DefaultSettings.AMOUNT_CHAPTER; ch++)
 		{
-			for (int lvl = 0; lvl < 9; lvl++)
+			for (int lvl = 0; lvl < DefaultSettings.AMOUNT_LEVEL; lvl++)
 			{
 				mUnlocked[ch][lvl] = App.storage.getBoolean(PrefKeys.getLevelUnlockedKey(ch, lvl));
 				
@@ -44,7 +45,7 @@ public class GameStats
 	
 	public boolean getLevelUnlocked(int ch, int lvl)
 	{
-		if ((ch>-1) && (ch<3)  && (lvl>-1) && (lvl<9))
+		if ((ch>-1) && (ch<DefaultSettings.AMOUNT_CHAPTER)  && (lvl>-1) && (lvl<DefaultSettings.AMOUNT_LEVEL))
 		{
 			     if ((!mUnlocked[ch][lvl]) && (!Debug.unlockAllLevels)) return false;
 			else                                                        return true;
@@ -85,13 +86,13 @@ public class GameStats
 	private void checkForUnlocking(int chapter, int level, LevelStats newStats)
 	{
 		// when finished a level unlock the next level of the same chapter
-		if (level < 9)
+		if (level < DefaultSettings.AMOUNT_LEVEL)
 			setLevelUnlocked(chapter, level, true);
 		// and if the amount of goals is high enough unlock the first level of the next chapter
 		int goals = amountGoals();
 		int chapterToUnlock = (goals/GOAlS_UNLOCK_CHAPTER)+1;
 		for (int i = 1; i < chapterToUnlock; i++)
-			if ((i<3) && (!getLevelUnlocked(i, 0)))
+			if ((i<DefaultSettings.AMOUNT_CHAPTER) && (!getLevelUnlocked(i, 0)))
 				setLevelUnlocked(i, 0, true);
 	}
 	
@@ -102,11 +103,11 @@ public class GameStats
 
 	public boolean nextLevelUnlocked(int ch, int lvl)
 	{
-		if (lvl + 1 < 9)
+		if (lvl + 1 < DefaultSettings.AMOUNT_LEVEL)
 			return getLevelUnlocked(ch, lvl + 1);
 		else
 		{
-			if (ch + 1 < 3)
+			if (ch + 1 < DefaultSettings.AMOUNT_CHAPTER)
 				return getLevelUnlocked(ch + 1, 0);
 			else
 				return false;
@@ -116,8 +117,8 @@ public class GameStats
 	public int amountGoals()
 	{
 		int goals = 0;		
-		for (int ch = 0; ch < 3; ch++)
-		for (int lvl = 0; lvl < 9; lvl++)
+		for (int ch = 0; ch < DefaultSettings.AMOUNT_CHAPTER; ch++)
+		for (int lvl = 0; lvl < DefaultSettings.AMOUNT_LEVEL; lvl++)
 			goals += mLevelStats[ch][lvl].getBestGoalCount();
 		return goals;
 	}
@@ -125,7 +126,7 @@ public class GameStats
 	public int amountGoals(int ch)
 	{
 		int goals = 0;		
-		for (int lvl = 0; lvl < 9; lvl++)
+		for (int lvl = 0; lvl < DefaultSettings.AMOUNT_LEVEL; lvl++)
 			goals += mLevelStats[ch][lvl].getBestGoalCount();
 		return goals;
 	}
