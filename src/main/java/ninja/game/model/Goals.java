@@ -3,7 +3,7 @@ package ninja.game.model;
 public class Goals {
 	
 	// Goal states
-	public static final int FAIlED = 0;
+	public static final int FAILED = 0;
 	public static final int DOABLE = 1;
 	public static final int DONE = 2;
 	public static final int AMOUNT = 3;
