@@ -13,7 +13,7 @@ public class GameStats
 {
 
 
-	public static final int GOAlS_UNLOCK_CHAPTER = 18;
+	public static final int GOALS_UNLOCK_CHAPTER = 18;
 
 	private LevelStats[][] mLevelStats;	
 	private boolean[][] mUnlocked;
@@ -90,7 +90,7 @@ public class GameStats
 			setLevelUnlocked(chapter, level, true);
 		// and if the amount of goals is high enough unlock the first level of the next chapter
 		int goals = amountGoals();
-		int chapterToUnlock = (goals/GOAlS_UNLOCK_CHAPTER)+1;
+		int chapterToUnlock = (goals/GOALS_UNLOCK_CHAPTER)+1;
 		for (int i = 1; i < chapterToUnlock; i++)
 			if ((i<DefaultSettings.AMOUNT_CHAPTER) && (!getLevelUnlocked(i, 0)))
 				setLevelUnlocked(i, 0, true);
