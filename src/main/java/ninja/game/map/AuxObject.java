@@ -117,11 +117,11 @@ public class AuxObject implements Saveable
 	}
 	
 	
-	public void update(float angle, float scale, int isBehind)
+	public void update(float angle, float scale, int isBackground)
 	{
 		this.angle = angle;
 		this.scale = scale;
-		this.background = isBehind;
+		this.background = isBackground;
 	}
 	
 	
