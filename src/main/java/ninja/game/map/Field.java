@@ -155,19 +155,19 @@ public class Field
 	/** @return the description params */
 	public int getFieldParams()
 	{
-		int mFieldParams = 0;
+		int fieldParams = 0;
 		
 		// apply params
 		if (isSavePoint())
-			mFieldParams |= PARAM_IS_SAVEPOINT;
+			fieldParams |= PARAM_IS_SAVEPOINT;
 		
 		if (isEndPoint())
-			mFieldParams |= PARAM_IS_ENDPOINT;
+			fieldParams |= PARAM_IS_ENDPOINT;
 		
 		if (isEnemyBlocker())
-			mFieldParams |= PARAM_IS_ENEMY_BLOCKER;
+			fieldParams |= PARAM_IS_ENEMY_BLOCKER;
 		
-		return mFieldParams;
+		return fieldParams;
 	}
 	
 	
