@@ -624,10 +624,10 @@ public class Map {
 		}
 		mapData.setEnemySpawnPoints(mEnemySpawnPoints);
 		mapData.setHints(mHints);
-		ArrayList<AuxObject> mAllAux = new ArrayList<AuxObject>();
-		mAllAux.addAll(mAuxBGList);
-		mAllAux.addAll(mAuxFGList);
-		mapData.setAuxObjects(mAllAux);
+		ArrayList<AuxObject> allAux = new ArrayList<AuxObject>();
+		allAux.addAll(mAuxBGList);
+		allAux.addAll(mAuxFGList);
+		mapData.setAuxObjects(allAux);
 
 		mapData.setEntityStubs(mEntityStubs);
 
