@@ -149,8 +149,8 @@ public abstract class MapLoader
 		
 		
 		int header = 0;
-		int loadedString = 0;
-		char[] texLoader = null;
+		int len = 0;
+		char[] chars = null;
 		
 		int var,x,y,z,p;
 		while ((header = in.readInt()) != HEADER_EOF) 
@@ -164,13 +164,13 @@ public abstract class MapLoader
 				
 				case HEADER_LOAD_FIELDTYPE:
 					
-					loadedString = in.readInt();
-					texLoader = new char[loadedString];
-					for (int i = 0; i < loadedString; i++) 
-						texLoader[i] = in.readChar();
-					mapData.setNextFieldType(String.copyValueOf(texLoader));
+					len = in.readInt();
+					chars = new char[len];
+					for (int i = 0; i < len; i++) 
+						chars[i] = in.readChar();
+					mapData.setNextFieldType(String.copyValueOf(chars));
 					
-					if (Debug.loadMapInfos)System.out.println("H_FieldType: " + String.copyValueOf(texLoader));
+					if (Debug.loadMapInfos)System.out.println("H_FieldType: " + String.copyValueOf(chars));
 					break;
 					
 					
@@ -188,13 +188,13 @@ public abstract class MapLoader
 					
 					
 				case HEADER_LOAD_TEXTURE:
-					loadedString = in.readInt();
-					texLoader = new char[loadedString];
-					for (int i = 0; i < loadedString; i++) 
-						texLoader[i] = in.readChar();
-					mapData.setNextTexture(String.copyValueOf(texLoader));
+					len = in.readInt();
+					chars = new char[len];
+					for (int i = 0; i < len; i++) 
+						chars[i] = in.readChar();
+					mapData.setNextTexture(String.copyValueOf(chars));
 					
-					if (Debug.loadMapInfos)System.out.println("H_Texture: " + String.copyValueOf(texLoader));
+					if (Debug.loadMapInfos)System.out.println("H_Texture: " + String.copyValueOf(chars));
 					break;
 			
 				
