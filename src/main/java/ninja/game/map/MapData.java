@@ -301,16 +301,14 @@ public class MapData {
 	 * Returns the speedrun time as an integer
 	 */
 	public int getSpeedRunTime() {
-		int val = (mMapParams2 >> 16) & 0x0000ffff;
-		return val;
+		return (mMapParams2 >> 16) & 0x0000ffff;
 	}
 
 	/**
 	 * Returns the finish in time as an integer
 	 */
 	public int getFinishInTime() {
-		int val = mMapParams2 & 0x0000ffff;
-		return val;	
+		return mMapParams2 & 0x0000ffff;
 	}
 
 	public void setHints(ArrayList<MapHint> hints) {
