@@ -117,7 +117,7 @@ public class LevelStats
 		mFinished = false;
 	}
 	
-	public void eventPlayedDied()
+	public void eventPlayerDied()
 	{
 		mFeats[FEAT_NO_DEATH] = 0;
 		mCurScore.resetMulti();		

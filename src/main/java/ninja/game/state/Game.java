@@ -645,7 +645,7 @@ public class Game extends World{
 		mSideMenu.cleanup();
 		bulletTime(false);
 		mDragging = false;
-		mLevelStats.eventPlayedDied();
+		mLevelStats.eventPlayerDied();
 		if (Debug.useGameMenu){
 			//show that we died
 			mGameMenu.openDeath(mCh, mLvl, mLevelStats);
