@@ -24,6 +24,7 @@ import ninja.game.entities.pathobjects.DiskSaw;
 import ninja.game.entities.pathobjects.Platform;
 import ninja.game.fileio.MapLoader;
 import ninja.game.graphics.shaders.Programs;
+import ninja.game.model.Direction;
 import ninja.game.model.Goals;
 import ninja.game.model.StandardTexCoords;
 import ninja.game.model.StandardTextures;
@@ -698,7 +699,7 @@ public class Map {
 					break;
 			}
 			if (enemy != null) {
-				enemy.setInitialPosition(sp.x, sp.y, sp.left < 0 ? -1 : 1);
+				enemy.setInitialPosition(sp.x, sp.y, sp.left < 0 ? Direction.LEFT : Direction.RIGHT);
 				if (sp.walk == 1) {
 					enemy.mPatroller = true;
 				}
