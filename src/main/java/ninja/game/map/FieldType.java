@@ -498,7 +498,7 @@ public class FieldType {
 	public static int[] getEmptyNeighborHood() {
 		int[] toReturn = new int[8];
 		for(int i = 0; i < 8; i++) {
-			toReturn[i] = 0;
+			toReturn[i] = RULE_EMPTY;
 		}
 		
 		return toReturn;
