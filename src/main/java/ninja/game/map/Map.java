@@ -444,8 +444,7 @@ public class Map {
 	}
 
 	private int drawOverlay(Default2DGraphics g, int x, int y) {
-		Field field = mFields[x][y];
-		Overlay overlay = field.mOverlay;
+		Overlay overlay = mFields[x][y].mOverlay;
 		if (overlay == null) {
 			return 0;
 		}
@@ -454,8 +453,7 @@ public class Map {
 	}
 
 	private int drawUnderlay(Default2DGraphics g, int x, int y) {
-		Field f = mFields[x][y];
-		FieldType underlay = f.mUnderlay;
+		FieldType underlay = mFields[x][y].mUnderlay;
 		if (underlay == null) {
 			return 0;
 		}
@@ -466,9 +464,7 @@ public class Map {
 	private int drawAuxiliaryField(Default2DGraphics g, int x, int y) {
 		int sum = 0;
 		if (Debug.useHighDetailMap) {
-			Field f = mFields[x][y];
-			LinkedList<Field> overlays = f.getAuxiliaryFields();
-			for (Field o : overlays) {
+			for (Field o : mFields[x][y].getAuxiliaryFields()) {
 				int var = o.getVariation();
 				g.drawRect(x, y, x + 1, y + 1, o.getFieldType().getTexMapping(var));
 				sum += 2;
