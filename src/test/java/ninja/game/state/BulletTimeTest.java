@@ -9,7 +9,7 @@ import com.badlogic.gdx.Input.Keys;
 
 import org.junit.Test;
 
-/** Job 3: Ctrl held slows the world down and drains the bullet time; after release it recharges after a delay. */
+/** Ctrl held slows the world down and drains the bullet time; after release it recharges after a delay. */
 public class BulletTimeTest {
 
     @Test

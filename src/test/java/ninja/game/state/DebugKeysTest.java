@@ -13,7 +13,7 @@ import model.Debug;
 
 import org.junit.Test;
 
-/** Job 12: the debug keys 'd' (FPS overlay and god mode), 'c' (collision drawing) and 'j' (double jump). */
+/** The debug keys 'd' (FPS overlay and god mode), 'c' (collision drawing) and 'j' (double jump). */
 public class DebugKeysTest {
 
     /** How much a second touch, up and to the right while the ninja is in the air after a jump, changes his x speed. */

@@ -22,7 +22,7 @@ import ninja.game.view.menus.ingamemenu.DeathMenu;
 
 import org.junit.Test;
 
-/** Job 5: the items and obstacles of level 2-4 (sword, hourglass, coin, checkpoint, spike, saw, platform). */
+/** The items and obstacles of level 2-4 (sword, hourglass, coin, checkpoint, spike, saw, platform). */
 public class ItemsTest {
 
     @Test

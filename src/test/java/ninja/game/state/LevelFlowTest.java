@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import gdx.GameHarness;
 
-/** Job 6: finishing a level (win menu, stats filed, next level) and dying (death menu, restart). */
+/** Finishing a level (win menu, stats filed, next level) and dying (death menu, restart). */
 public class LevelFlowTest {
 
     @Test

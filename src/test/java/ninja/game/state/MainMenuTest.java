@@ -15,7 +15,7 @@ import ninja.game.view.menus.mainmenu.LevelMenu;
 
 import org.junit.Test;
 
-/** Job 8: the main menu, reached from the pause menu, chooses chapter and level and starts it; locked levels stay. */
+/** The main menu, reached from the pause menu, chooses chapter and level and starts it; locked levels stay. */
 public class MainMenuTest {
 
     /** A click at the screen point (x, y) of the menus (x in -ratio..ratio, y in -1..1, up). */

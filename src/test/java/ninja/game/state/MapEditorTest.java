@@ -26,7 +26,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Job: the map editor ('#') puts and erases what its tools make, takes hints and times typed into its text input, and
+ * The map editor ('#') puts and erases what its tools make, takes hints and times typed into its text input, and
  * F12 saves the level to maps/ in the working folder, which the game then loads.
  */
 public class MapEditorTest {

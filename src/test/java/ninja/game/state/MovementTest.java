@@ -10,7 +10,7 @@ import ninja.game.entities.ninja.PreviewPlayer;
 
 import org.junit.Test;
 
-/** Job 2: pressing the left button at a point of the level previews the ninja's way; releasing it sends him there. */
+/** Pressing the left button at a point of the level previews the ninja's way; releasing it sends him there. */
 public class MovementTest {
 
     @Test

@@ -17,7 +17,7 @@ import ninja.game.view.menus.mainmenu.SettingsMenu;
 
 import org.junit.Test;
 
-/** Job 7: Esc pauses the game in the pause menu; the settings' sound, gore and particle switches are kept. */
+/** Esc pauses the game in the pause menu; the settings' sound, gore and particle switches are kept. */
 public class PauseAndSettingsTest {
 
     @Test

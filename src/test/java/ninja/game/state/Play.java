@@ -14,7 +14,7 @@ import ninja.game.model.Config;
 import ninja.game.view.menus.ingamemenu.GameMenu;
 
 /**
- * Plays level 2-4 for the job tests: GdxNinja on the GameHarness, clicks at points of the level or of the screen in
+ * Plays level 2-4 for the state tests: GdxNinja on the GameHarness, clicks at points of the level or of the screen in
  * window pixels, and the game's state read back.
  */
 class Play {

@@ -12,7 +12,7 @@ import ninja.game.view.menus.ingamemenu.GameMenu;
 
 import org.junit.Test;
 
-/** Job 13: minimising and restoring the window goes through ResumeState back to the game, which plays on. */
+/** Minimising and restoring the window goes through ResumeState back to the game, which plays on. */
 public class ResumeTest {
 
     private static long steps(Game game) {

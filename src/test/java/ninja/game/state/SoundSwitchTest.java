@@ -9,7 +9,7 @@ import gdx.GameHarness;
 
 import org.junit.Test;
 
-/** Job 11: F1 switches the sound and 'm' the music. */
+/** F1 switches the sound and 'm' the music. */
 public class SoundSwitchTest {
 
     private static boolean soundOn() {

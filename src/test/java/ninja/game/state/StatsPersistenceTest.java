@@ -13,7 +13,7 @@ import ninja.game.fileio.LevelStats;
 
 import org.junit.Test;
 
-/** Job 9: the stats and goals of a finished level are still there after the program starts again. */
+/** The stats and goals of a finished level are still there after the program starts again. */
 public class StatsPersistenceTest {
 
     @Test

@@ -17,7 +17,7 @@ import ninja.game.model.Score;
 
 import org.junit.Test;
 
-/** Job 4: the sword on and off with 's'; the sword enemy and the bow enemy of level 2-4 see, pursue, shoot and die. */
+/** The sword on and off with 's'; the sword enemy and the bow enemy of level 2-4 see, pursue, shoot and die. */
 public class SwordAndEnemiesTest {
 
     @Test

@@ -21,7 +21,7 @@ import ninja.game.state.teststates.VBOTests;
 import org.junit.Test;
 
 /**
- * Job 14: the poser and each test state start and draw when selected as the main state, in the place where
+ * The poser and each test state start and draw when selected as the main state, in the place where
  * Config.getMainState's result goes; the poser loads its three figures and applies frames by key.
  */
 public class TestStatesTest {
