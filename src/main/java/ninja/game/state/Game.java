@@ -328,20 +328,20 @@ public class Game extends World{
 			return;
 		int gui = mSideMenu.pointerDown(x, y, pId);
 		switch (gui){
-		case 0:
+		case SideMenu.B_BULLETTIME_L:
 			//bullet Time left
 			bulletTime(true);
 			mSideMenu.setBTButtonID(true, pId);
 			return;
-		case 1:
+		case SideMenu.B_BULLETTIME_R:
 			//bullet Time right
 			bulletTime(true);
 			mSideMenu.setBTButtonID(false, pId);
 			return;
-		case 2:
+		case SideMenu.B_MENU:
 			//pose button/back button
 			return;
-		case 3:
+		case SideMenu.B_ITEM:
 			//center button
 			return;
 		default:
@@ -370,7 +370,7 @@ public class Game extends World{
 			return;
 		int gui = mSideMenu.pointerUp(x, y, pId);
 		switch (gui){
-		case 0:
+		case SideMenu.B_BULLETTIME_L:
 			//bullet time left
 			if (!mSideMenu.btButtonPressed()){
 				mSideMenu.setBTButtonID(true, pId);
@@ -378,7 +378,7 @@ public class Game extends World{
 				bulletTime(false);
 			}
 			return;
-		case 1:
+		case SideMenu.B_BULLETTIME_R:
 			//bullet time right
 			if (!mSideMenu.btButtonPressed()){
 				mSideMenu.setBTButtonID(false, pId);
@@ -386,11 +386,11 @@ public class Game extends World{
 				bulletTime(false);
 			}
 			return;
-		case 2:
+		case SideMenu.B_MENU:
 			//back button / pause menu
 			backPressed();
 			return;
-		case 3:
+		case SideMenu.B_ITEM:
 			//center button, switch sword
 			mPlayer.setSword(!mPlayer.hasSword());
 			return;
