@@ -197,12 +197,12 @@ public class Game extends World{
 			}
 			mGraphics2D.switchGameCoordinates(true);
 			
-			boolean no = mGameMenu.showsStartScreen() || mGameMenu.opened()?false:true;
+			boolean drawHints = mGameMenu.showsStartScreen() || mGameMenu.opened()?false:true;
 			
 			//draw back layer of the map
 			if (Debug.drawMap){
 				for (int i=0; i < Debug.mapDrawCount; i++)
-					mMap.draw(mGraphics2D, mPhysics, no);
+					mMap.draw(mGraphics2D, mPhysics, drawHints);
 			}
 			
 			//set alpha blend color
