@@ -425,7 +425,7 @@ public class Game extends World{
 			return false;
 	}
 	
-	public void scoll(float x, float y){
+	public void scroll(float x, float y){
 		mCamera.scroll(x, y);
 	}
 	
