@@ -232,7 +232,7 @@ public class Game extends World{
 					previewTail.refreshFront(lastX, lastY);
 					
 					// update simulated player
-					previewPlayer.step(curPreviewTime, (1000/(float)PREVIEW_STEPS_PER_SECOND_GAMETIME)/1000f);
+					previewPlayer.step(curPreviewTime, (1000/PREVIEW_STEPS_PER_SECOND_GAMETIME)/1000f);
 					if (!previewPlayer.mControlledMoving)
 						break;// end early if the player will not move anymore
 					curPreviewTime += (long)(1000000000/PREVIEW_STEPS_PER_SECOND_GAMETIME);
