@@ -15,6 +15,7 @@ import ninja.game.entities.ninja.Player;
 import ninja.game.entities.ninja.PreviewPlayer;
 import ninja.game.entities.particles.defaults.EffectParticle;
 import ninja.game.fileio.LevelStats;
+import ninja.game.model.DefaultSettings;
 import ninja.game.model.StandardSounds;
 import ninja.game.model.StandardTexCoords;
 import ninja.game.model.StandardTextures;
@@ -628,10 +629,10 @@ public class Game extends World{
 	
 	public void nextLevel(){
 		//9 levels per chapter, 3 chapters; stay on the last level after the end
-		if (++mLvl < 9)
+		if (++mLvl < DefaultSettings.AMOUNT_LEVEL)
 			restart();
 		else
-			if (++mCh < 3) {
+			if (++mCh < DefaultSettings.AMOUNT_CHAPTER) {
 				mLvl = 0;
 				restart();
 			} else {

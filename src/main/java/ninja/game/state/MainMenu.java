@@ -7,6 +7,7 @@ import javax.vecmath.Vector2f;
 
 import model.Debug;
 
+import ninja.game.model.DefaultSettings;
 import ninja.game.model.StandardTexCoords;
 import ninja.game.model.StandardTextures;
 import ninja.game.view.menus.dialogs.Dialog;
@@ -121,7 +122,7 @@ public class MainMenu extends ProgramState implements DialogListener {
         mMenus.put(MENU_ABOUT, new AboutMenu(-1, MENU_Y_START, mGraphics2D, BORDER));
         mMenus.put(MENU_SETTINGS, new SettingsMenu(1, MENU_Y_START, mGraphics2D, mStateManager.getSettings(), BORDER));
         //initialize the lvl/ch
-        for (int i = 0; i < 3; ++i) {
+        for (int i = 0; i < DefaultSettings.AMOUNT_CHAPTER; ++i) {
             mMenus.put(MENU_CHAPTER + i, new ChapterMenu(i - 1, MENU_Y_CH, mGraphics2D, mStateManager.getGameStats(), i, BORDER));
             mMenus.put(MENU_LEVEL + i, new LevelMenu(i - 1, MENU_Y_LVL, mGraphics2D, mStateManager.getGameStats(), i, BORDER));
         }

@@ -8,6 +8,7 @@ import java.util.HashMap;
 import model.Debug;
 
 import ninja.game.fileio.LevelStats;
+import ninja.game.model.DefaultSettings;
 import ninja.game.state.Game;
 import ninja.game.state.StateManager;
 import ninja.game.view.menus.items.Menu;
@@ -133,7 +134,7 @@ public class GameMenu {
         WinMenu win = (WinMenu) mMenus.get(WIN);
         // offer to continue on next chapter
 
-        if (lvl + 1 == 9) {
+        if (lvl + 1 == DefaultSettings.AMOUNT_LEVEL) {
             if (mGame.getStateManager().getGameStats()
                     .nextLevelUnlocked(mGame.getChapter(), mGame.getLevel())) {
                 win.showNextButton(1);

@@ -76,9 +76,9 @@ public class ChapterMenu extends Menu {
             mRightId = 202;
         }
 
-        mChapterCaption = new String[3];
+        mChapterCaption = new String[DefaultSettings.AMOUNT_CHAPTER];
         
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < DefaultSettings.AMOUNT_CHAPTER; i++) {
             mChapterCaption[i] = "Chapter " + (i + 1);
         }
         

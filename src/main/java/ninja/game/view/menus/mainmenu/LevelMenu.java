@@ -4,6 +4,7 @@ import graphics.defaults.Default2DGraphics;
 
 import ninja.game.fileio.GameStats;
 import ninja.game.graphics.shaders.Programs;
+import ninja.game.model.DefaultSettings;
 import ninja.game.model.StandardColors;
 import ninja.game.model.StandardTexCoords;
 import ninja.game.model.StandardTextures;
@@ -48,7 +49,7 @@ public class LevelMenu extends Menu {
         super(leftId, topId, defaultGraphics2D, width);
         mStats = stats;
 
-        mButtons = new LevelButton[9];
+        mButtons = new LevelButton[DefaultSettings.AMOUNT_LEVEL];
         
         mAmountGoals = "0/27";
 
@@ -98,7 +99,7 @@ public class LevelMenu extends Menu {
         int[] levelIds = new int[] { 401, 402, 403, 404, 405, 406, 407, 408, 409 };
         int cols = 3;
 
-        for (int i = 0; i < 9; i++) {
+        for (int i = 0; i < DefaultSettings.AMOUNT_LEVEL; i++) {
             mButtons[i] = new LevelButton(mGraphics2D, 1, levelIds[i], 410, 
                     "" + (i + 1),
                     -w / 2.0f + (x + xOff * (i % cols)),
@@ -189,7 +190,7 @@ public class LevelMenu extends Menu {
     }
     
     private void updateButtons() {
-        for (int i = 0; i < 9; i++) {
+        for (int i = 0; i < DefaultSettings.AMOUNT_LEVEL; i++) {
             mButtons[i].update( 
                     mStats.getLevelStats(mChapter, i),
                     mStats.getLevelUnlocked(mChapter, i), i == mSelectedLevel);
