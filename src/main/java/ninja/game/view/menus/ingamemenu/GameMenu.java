@@ -137,13 +137,13 @@ public class GameMenu {
         if (lvl + 1 == DefaultSettings.AMOUNT_LEVEL) {
             if (mGame.getStateManager().getGameStats()
                     .nextLevelUnlocked(mGame.getChapter(), mGame.getLevel())) {
-                win.showNextButton(1);
+                win.showNextButton(WinMenu.SHOW_NEXT_CH);
             } else {
-                win.showNextButton(-1);
+                win.showNextButton(WinMenu.SHOW_NONE);
             }
 
         } else {
-            win.showNextButton(0);
+            win.showNextButton(WinMenu.SHOW_NEXT_LVL);
         }
 
         win.open(ch, lvl, stats);
