@@ -302,7 +302,7 @@ public class GameMenu {
      * Draws the Menu
      */
     public void draw() {
-        mProgressStep = StateManager.deltaTime / 1.67E08F;
+        mProgressStep = StateManager.deltaTime / (float) Menu.FADE_TIME;
 
         // if opening or closing the progress changes
         if (mDirection < 0) {
