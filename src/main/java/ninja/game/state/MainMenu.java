@@ -136,7 +136,7 @@ public class MainMenu extends ProgramState implements DialogListener {
         mCur.x = (float) mCurrent.getPosX() * mScW;
         mCur.y = (float) mCurrent.getPosY() * mScH;
         mExitDialog = new Dialog(mGraphics2D, StandardTextures.ALL_MENU, StandardTexCoords.MENU.EXIT,
-                "Exit", new String[]{"", "Are you sure?"}, 2, 0, this, mStateManager);
+                "Exit", new String[]{"", "Are you sure?"}, Dialog.BUTTONS_YES_NO, Dialog.ID_EXIT, this, mStateManager);
         //initialize the overlay handler
         mOverlay = new OverlayMenu(mGraphics2D);
         mOverlay.init();
@@ -711,8 +711,8 @@ public class MainMenu extends ProgramState implements DialogListener {
     @Override
     public void dialogClosed(int dialogId, int actionId) {
         switch (dialogId) {
-            case 0:
-                if (actionId == 2) {
+            case Dialog.ID_EXIT:
+                if (actionId == Dialog.ACTION_YES) {
                     mStateManager.exit();
                 }
                 break;
