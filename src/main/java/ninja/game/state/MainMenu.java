@@ -375,7 +375,7 @@ public class MainMenu extends ProgramState implements DialogListener {
                 if (Button.seekbarbuttons.contains(id)) {
                     mPointerDown = false;
                 }
-                move = (id == -1);
+                move = (id == B_NONE);
             }
         }
         if (move) {
