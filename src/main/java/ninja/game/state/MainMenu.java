@@ -133,8 +133,8 @@ public class MainMenu extends ProgramState implements DialogListener {
         }
         //select the current one
         mCurrent = mMenus.get(MENU_FIRST);
-        mCur.x = (float) mCurrent.getPosX() * mScW;
-        mCur.y = (float) mCurrent.getPosY() * mScH;
+        mCur.x = mCurrent.getPosX() * mScW;
+        mCur.y = mCurrent.getPosY() * mScH;
         mExitDialog = new Dialog(mGraphics2D, StandardTextures.ALL_MENU, StandardTexCoords.MENU.EXIT,
                 "Exit", new String[]{"", "Are you sure?"}, Dialog.BUTTONS_YES_NO, Dialog.ID_EXIT, this, mStateManager);
         //initialize the overlay handler
@@ -248,7 +248,7 @@ public class MainMenu extends ProgramState implements DialogListener {
     private void drawBackground() {
         mGraphics2D.setColor(1, 1, 1);
         mGraphics.bindTexture(StandardTextures.ALL_MENU);
-        float ts = mScW / (float) 2;
+        float ts = mScW / 2;
         float xPos = (float) Math.floor((mCamPos.x + (ts / 2)) / ts) * ts;
         float yPos = (float) Math.floor((mCamPos.y + ts) / ts) * ts;
         for (int x = -2; x < 2; ++x) {
