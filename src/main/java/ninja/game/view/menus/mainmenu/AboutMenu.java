@@ -5,6 +5,7 @@ import graphics.defaults.Default2DGraphics;
 import ninja.game.graphics.shaders.Programs;
 import ninja.game.model.StandardColors;
 import ninja.game.model.StandardTextures;
+import ninja.game.state.MainMenu;
 import ninja.game.view.menus.items.Menu;
 
 /**
@@ -41,7 +42,7 @@ public class AboutMenu extends Menu {
 
 	@Override
 	public void init() {
-		mBackId = 500;
+		mBackId = MainMenu.B_ABOUT_BACK;
 		mRightId = mBackId;
 	}
 

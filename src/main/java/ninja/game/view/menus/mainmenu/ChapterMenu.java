@@ -10,6 +10,7 @@ import ninja.game.model.DefaultSettings;
 import ninja.game.model.StandardColors;
 import ninja.game.model.StandardTexCoords;
 import ninja.game.model.StandardTextures;
+import ninja.game.state.MainMenu;
 import ninja.game.view.menus.items.Menu;
 import ninja.game.view.menus.items.NinePatchTexture;
 import ninja.game.view.menus.items.buttons.TextButton;
@@ -65,15 +66,15 @@ public class ChapterMenu extends Menu {
 
     @Override
     public void init() {
-        mBackId = 200;
+        mBackId = MainMenu.B_CHAPTER_BACK;
         mTopId = mBackId;
-        mBottomId = 203;
+        mBottomId = MainMenu.B_CHAPTER_SELECT;
         
         if (mChapter != 0) {
-            mLeftId = 201;
+            mLeftId = MainMenu.B_CHAPTER_LEFT;
         }
         if (mChapter != 2) {
-            mRightId = 202;
+            mRightId = MainMenu.B_CHAPTER_RIGHT;
         }
 
         mChapterCaption = new String[DefaultSettings.AMOUNT_CHAPTER];
@@ -82,7 +83,7 @@ public class ChapterMenu extends Menu {
             mChapterCaption[i] = "Chapter " + (i + 1);
         }
         
-        mButton = new TextButton(mGraphics2D, 0, 203, "", getLeft(), getBottom() - mBorder / 2.0f, getRight(),
+        mButton = new TextButton(mGraphics2D, 0, MainMenu.B_CHAPTER_SELECT, "", getLeft(), getBottom() - mBorder / 2.0f, getRight(),
                 getTop());
         addButton(mButton);
         

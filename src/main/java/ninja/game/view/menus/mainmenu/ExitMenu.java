@@ -8,6 +8,7 @@ import ninja.game.graphics.shaders.Programs;
 import ninja.game.model.StandardColors;
 import ninja.game.model.StandardTexCoords;
 import ninja.game.model.StandardTextures;
+import ninja.game.state.MainMenu;
 import ninja.game.view.menus.items.Menu;
 import ninja.game.view.menus.items.buttons.IconButton;
 
@@ -40,15 +41,15 @@ public class ExitMenu extends Menu {
     @Override
     public void init() {
         
-        mBackId = Debug.fastExit ? 701 : 700;
-        mBottomId = 700;
+        mBackId = Debug.fastExit ? MainMenu.B_EXIT_EXIT : MainMenu.B_EXIT_BACK;
+        mBottomId = MainMenu.B_EXIT_BACK;
 
         float bS = 1.0f;
         float bX = 0.0f;
         float bY = -0.1f;
 
         addButton(new IconButton(mGraphics2D, 1, StandardTexCoords.MENU.EXIT,
-                StandardTextures.ALL_MENU, 701,
+                StandardTextures.ALL_MENU, MainMenu.B_EXIT_EXIT,
                 bX - bS / 2.0f, bY - bS / 2.0f,
                 bX + bS / 2.0f, bY + bS / 2.0f, 0.65f));
     }

@@ -8,6 +8,7 @@ import ninja.game.model.DefaultSettings;
 import ninja.game.model.StandardColors;
 import ninja.game.model.StandardTexCoords;
 import ninja.game.model.StandardTextures;
+import ninja.game.state.MainMenu;
 import ninja.game.view.menus.items.Menu;
 import ninja.game.view.menus.items.StatsView;
 import ninja.game.view.menus.items.buttons.LevelButton;
@@ -58,20 +59,20 @@ public class LevelMenu extends Menu {
 
     @Override
     public void init() {
-        mBackId = 400;
+        mBackId = MainMenu.B_LEVEL_BACK;
         mTopId = mBackId;
 
         if (mChapter != 0) {
-            mLeftId = 412;
+            mLeftId = MainMenu.B_LEVEL_LEFT;
         }
 
         if (mChapter != 2) {
-            mRightId = 411;
+            mRightId = MainMenu.B_LEVEL_RIGHT;
         }
 
         float x, y, w, h;
         
-        mBottomId = 410;
+        mBottomId = MainMenu.B_LEVEL_PLAY;
 
         w = 0.3f;
         h = 0.3f;
@@ -96,11 +97,12 @@ public class LevelMenu extends Menu {
         w = 0.3f;
         h = 0.3f;
 
-        int[] levelIds = new int[] { 401, 402, 403, 404, 405, 406, 407, 408, 409 };
+        int[] levelIds = new int[] { MainMenu.B_LEVEL_1, MainMenu.B_LEVEL_2, MainMenu.B_LEVEL_3, MainMenu.B_LEVEL_4,
+                MainMenu.B_LEVEL_5, MainMenu.B_LEVEL_6, MainMenu.B_LEVEL_7, MainMenu.B_LEVEL_8, MainMenu.B_LEVEL_9 };
         int cols = 3;
 
         for (int i = 0; i < DefaultSettings.AMOUNT_LEVEL; i++) {
-            mButtons[i] = new LevelButton(mGraphics2D, 1, levelIds[i], 410, 
+            mButtons[i] = new LevelButton(mGraphics2D, 1, levelIds[i], MainMenu.B_LEVEL_PLAY, 
                     "" + (i + 1),
                     -w / 2.0f + (x + xOff * (i % cols)),
                     -h / 2.0f + (y - yOff * (i / cols) ), 

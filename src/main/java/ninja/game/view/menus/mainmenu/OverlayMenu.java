@@ -5,6 +5,7 @@ import graphics.translator.Texture;
 
 import ninja.game.model.StandardTexCoords;
 import ninja.game.model.StandardTextures;
+import ninja.game.state.MainMenu;
 import ninja.game.state.StateManager;
 import ninja.game.view.menus.items.Menu;
 import ninja.game.view.menus.items.buttons.IconButton;
@@ -32,13 +33,13 @@ public class OverlayMenu extends Menu {
 		h = 0.25f;
 		y = mGraphics2D.getScreenTop() - h / 2f;
 		mTop = new IconButton(mGraphics2D, 1,
-				StandardTexCoords.MENU.UP, tex, 600,
+				StandardTexCoords.MENU.UP, tex, MainMenu.B_OVERLAY_TOP,
 				x - w / 2f, y - h / 2f, x + w / 2f, y + h / 2f,
 				0.65f);
 		
 		y = mGraphics2D.getScreenBottom() + h / 2f;
 		mBottom = new IconButton(mGraphics2D, 1,
-				StandardTexCoords.MENU.DOWN, tex, 603,
+				StandardTexCoords.MENU.DOWN, tex, MainMenu.B_OVERLAY_BOTTOM,
 				x - w / 2f, y - h / 2f, x + w / 2f, y + h / 2f,
 				0.65f);
 		
@@ -48,13 +49,13 @@ public class OverlayMenu extends Menu {
 		y = 0f;
 		x = mGraphics2D.getScreenLeft() + w / 2f;
 		mLeft = new IconButton(mGraphics2D, 1,
-				StandardTexCoords.MENU.LEFT, tex, 601,
+				StandardTexCoords.MENU.LEFT, tex, MainMenu.B_OVERLAY_LEFT,
 				x - w / 2f, y - h / 2f, x + w / 2f, y + h / 2f,
 				0.65f);
 		
 		x = mGraphics2D.getScreenRight() - w / 2f;
 		mRight = new IconButton(mGraphics2D, 1,
-				StandardTexCoords.MENU.RIGHT, tex, 602,
+				StandardTexCoords.MENU.RIGHT, tex, MainMenu.B_OVERLAY_RIGHT,
 				x - w / 2f, y - h / 2f, x + w / 2f, y + h / 2f,
 				0.65f);
 

@@ -9,6 +9,7 @@ import ninja.game.fileio.Settings;
 import ninja.game.graphics.shaders.Programs;
 import ninja.game.model.StandardColors;
 import ninja.game.model.StandardTextures;
+import ninja.game.state.MainMenu;
 import ninja.game.view.menus.items.Menu;
 import ninja.game.view.menus.items.buttons.SeekBarButton;
 import ninja.game.view.menus.items.buttons.ToggleTextButton;
@@ -30,7 +31,7 @@ public class SettingsMenu extends Menu {
 	@Override
 	public void init() {
 		float x2, y, w2, h;
-		mBackId = 300;
+		mBackId = MainMenu.B_SETTINGS_BACK;
 		mLeftId = mBackId;
 		// captions on the left, controls on the right
 		mX = -0.7f;
@@ -46,8 +47,8 @@ public class SettingsMenu extends Menu {
 		y = mY;
 		mCaptions.add("Sounds");
 		mSoundButton = new ToggleTextButton(mGraphics2D, 1,
-				301,
-				301,
+				MainMenu.B_SETTINGS_SOUND,
+				MainMenu.B_SETTINGS_SOUND,
 				"on", "off",
 				x2 - w2, y - h / 2f, x2 + w2, y + h / 2f);
 		addButton(mSoundButton);
@@ -56,7 +57,7 @@ public class SettingsMenu extends Menu {
 		y -= mDH;
 		mCaptions.add("Gore");
 		mGoreBar = new SeekBarButton(mGraphics2D, 1,
-				302,
+				MainMenu.B_SETTINGS_GORE,
 				x2 - w2, y - h / 2f, x2 + w2, y + h / 2f);
 		addButton(mGoreBar);
 
@@ -64,7 +65,7 @@ public class SettingsMenu extends Menu {
 		y -= mDH;
 		mCaptions.add("Particles");
 		mParticleBar = new SeekBarButton(mGraphics2D, 1,
-				303,
+				MainMenu.B_SETTINGS_PARTICLES,
 				x2 - w2, y - h / 2f, x2 + w2, y + h / 2f);
 		addButton(mParticleBar);
 

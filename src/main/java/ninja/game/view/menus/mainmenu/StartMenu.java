@@ -7,6 +7,7 @@ import ninja.game.graphics.shaders.Programs;
 import ninja.game.model.StandardColors;
 import ninja.game.model.StandardTexCoords;
 import ninja.game.model.StandardTextures;
+import ninja.game.state.MainMenu;
 import ninja.game.view.menus.items.Menu;
 import ninja.game.view.menus.items.buttons.IconButton;
 
@@ -18,11 +19,11 @@ public class StartMenu extends Menu {
 
 	@Override
 	public void init() {
-		mBackId = 100;
+		mBackId = MainMenu.B_START_BACK;
 		mTopId = mBackId;
-		mLeftId = 103;
-		mRightId = 102;
-		mBottomId = 101;
+		mLeftId = MainMenu.B_START_HELP;
+		mRightId = MainMenu.B_START_SETTINGS;
+		mBottomId = MainMenu.B_START_PLAY;
 
 		float x, y, w, h;
 		x = 0f;
@@ -31,7 +32,7 @@ public class StartMenu extends Menu {
 		h = w;
 		Texture tex = StandardTextures.SPLASH;
 		addButton(new IconButton(mGraphics2D, 1,
-				StandardTexCoords.GENERAL.FULL, tex, 101,
+				StandardTexCoords.GENERAL.FULL, tex, MainMenu.B_START_PLAY,
 				x - w / 2f, y - h / 2f, x + w / 2f, y + h / 2f, 0.65f));
 		
 		w = 0.3f;
@@ -40,7 +41,7 @@ public class StartMenu extends Menu {
 		x = getRight() - w / 2f;
 		y = getTop() - h / 2f;
 		addButton(new IconButton(mGraphics2D, 1,
-				StandardTexCoords.MENU.CREDITS, tex, 104,
+				StandardTexCoords.MENU.CREDITS, tex, MainMenu.B_START_TMP,
 				x - w / 2f, y - h / 2f, x + w / 2f, y + h / 2f, 0.65f));
 	}
 
