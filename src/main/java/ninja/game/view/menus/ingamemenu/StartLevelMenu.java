@@ -19,11 +19,11 @@ public class StartLevelMenu extends Menu
 
 	public void init()
 	{
-		addButton(new TextButton(mGraphics2D,0,900,"",
+		addButton(new TextButton(mGraphics2D,0,GameMenu.B_START_START,"",
 				mGraphics2D.getScreenLeft(),mGraphics2D.getScreenBottom(),
 				mGraphics2D.getScreenRight(),mGraphics2D.getScreenTop()));
 		
-		mBackId = 901;
+		mBackId = GameMenu.B_START_BACK;
 	}
 	
 	public void drawImages()

@@ -35,13 +35,13 @@ public class WinMenu extends Menu
 
 	public void init()
 	{
-		mBackId = 303;
+		mBackId = GameMenu.B_WIN_BACK;
 		float left = mGraphics2D.getScreenLeft();
 		float bottom = mGraphics2D.getScreenBottom();
 		float right = mGraphics2D.getScreenRight();
 		float top = mGraphics2D.getScreenTop();
 		
-		mButtonSkip = new TextButton(mGraphics2D,0,304,"",left,bottom,right,top);
+		mButtonSkip = new TextButton(mGraphics2D,0,GameMenu.B_WIN_SKIP,"",left,bottom,right,top);
 		addButton(mButtonSkip);
 			
 		float posX = -0.4f;
@@ -53,23 +53,23 @@ public class WinMenu extends Menu
 		
 		
 		
-		mButtonBack = new IconButton(mGraphics2D, 1,StandardTexCoords.MENU.BACK, tex, 303, posX - buttonSize/2, posY - buttonSize/2, 
+		mButtonBack = new IconButton(mGraphics2D, 1,StandardTexCoords.MENU.BACK, tex, GameMenu.B_WIN_BACK, posX - buttonSize/2, posY - buttonSize/2, 
 								posX + buttonSize/2, posY + buttonSize/2, 0.65f);
 		addButton(mButtonBack);
 		
 		posX += space;
 		
-		mButtonRestart = new IconButton(mGraphics2D, 1,StandardTexCoords.MENU.RESTART, tex, 300, posX - buttonSize/2, posY - buttonSize/2, 
+		mButtonRestart = new IconButton(mGraphics2D, 1,StandardTexCoords.MENU.RESTART, tex, GameMenu.B_WIN_RESTART, posX - buttonSize/2, posY - buttonSize/2, 
 				posX + buttonSize/2, posY + buttonSize/2, 0.65f);
 		addButton(mButtonRestart);
 		
 		posX += space;
 		
-		mButtonNextLvl = new IconButton(mGraphics2D, 1,StandardTexCoords.MENU.PLAY, tex, 301, posX - buttonSize/2, posY - buttonSize/2, 
+		mButtonNextLvl = new IconButton(mGraphics2D, 1,StandardTexCoords.MENU.PLAY, tex, GameMenu.B_WIN_NEXT_LVL, posX - buttonSize/2, posY - buttonSize/2, 
 									posX + buttonSize/2, posY + buttonSize/2, 0.65f);
 		addButton(mButtonNextLvl);
 		
-		mButtonNextCh = new IconButton(mGraphics2D, 1,StandardTexCoords.MENU.NEXT_CH, tex, 302, posX - buttonSize/2, posY - buttonSize/2, 
+		mButtonNextCh = new IconButton(mGraphics2D, 1,StandardTexCoords.MENU.NEXT_CH, tex, GameMenu.B_WIN_NEXT_CH, posX - buttonSize/2, posY - buttonSize/2, 
 				posX + buttonSize/2, posY + buttonSize/2, 0.65f);
 		addButton(mButtonNextCh);
 		
