@@ -76,12 +76,12 @@ public class WinMenu extends Menu
 		
 		
 		
-		float w = 0.6f;
-		float h = 0f;
-		float centerX = 1.1f;
+		float x = 0.6f;
+		float y = 0f;
+		float size = 1.1f;
 		float centerY = 1.1f;
 		
-		mStatsView = new StatsView(mGraphics2D,w,h,-w,h,centerX);
+		mStatsView = new StatsView(mGraphics2D,x,y,-x,y,size);
 	}
 	
 	public void drawImages()
