@@ -27,7 +27,7 @@ public class Popup {
 		mText = text;
 		mCounter = DURATION;
 		mGraphics2D = graphics;
-		mTexture = new NinePatchTexture(1);
+		mTexture = new NinePatchTexture(NinePatchTexture.BUTTON_MENU);
 		mX = 0.0f;
 		mY = YPOSSTART;
 		float width = mGraphics2D.stringWidth(FONTHEIGHT, text);

@@ -29,7 +29,7 @@ public abstract class DialogMenu extends Menu {
         mBorderRect = new Point4f();
         mFillRect = new Point4f();
 
-        mBorderTex = new NinePatchTexture(2);
+        mBorderTex = new NinePatchTexture(NinePatchTexture.BAMBUS);
 
         mTitle = title;
     }
@@ -51,7 +51,7 @@ public abstract class DialogMenu extends Menu {
         switch (mButtons) {
         case Dialog.BUTTONS_OK:
             // ok
-            addButton(new IconButton(mGraphics2D, 1,
+            addButton(new IconButton(mGraphics2D, NinePatchTexture.BUTTON_MENU,
                     StandardTexCoords.MENU.STAR_ENABLED,
                     StandardTextures.ALL_MENU, Dialog.ACTION_YES, bX - bS / 2,
                     bY - bS / 2, bX + bS / 2, bY + bS / 2, 0.65f));
@@ -61,14 +61,14 @@ public abstract class DialogMenu extends Menu {
         case Dialog.BUTTONS_YES_NO:
             // yes
             bX = -bS;
-            addButton(new IconButton(mGraphics2D, 1,
+            addButton(new IconButton(mGraphics2D, NinePatchTexture.BUTTON_MENU,
                     StandardTexCoords.MENU.STAR_ENABLED,
                     StandardTextures.ALL_MENU, Dialog.ACTION_YES, bX - bS / 2,
                     bY - bS / 2, bX + bS / 2, bY + bS / 2, 0.65f));
 
             // no
             bX = bS;
-            addButton(new IconButton(mGraphics2D, 1,
+            addButton(new IconButton(mGraphics2D, NinePatchTexture.BUTTON_MENU,
                     StandardTexCoords.MENU.CROSS, StandardTextures.ALL_MENU,
                     Dialog.ACTION_NO, bX - bS / 2, bY - bS / 2, bX + bS / 2, bY
                             + bS / 2, 0.65f));

@@ -9,6 +9,7 @@ import ninja.game.model.StandardColors;
 import ninja.game.model.StandardTexCoords;
 import ninja.game.model.StandardTextures;
 import ninja.game.view.menus.items.Menu;
+import ninja.game.view.menus.items.NinePatchTexture;
 import ninja.game.view.menus.items.StatsView;
 import ninja.game.view.menus.items.buttons.IconButton;
 
@@ -35,20 +36,20 @@ public class DeathMenu extends Menu {
         Texture tex = StandardTextures.ALL_MENU;
 
         // back
-        addButton(new IconButton(mGraphics2D, 1,
+        addButton(new IconButton(mGraphics2D, NinePatchTexture.BUTTON_MENU,
                 StandardTexCoords.MENU.BACK, tex, GameMenu.B_DEATH_BACK, x
                         - w / 2, y - h / 2, x + w / 2, y + h / 2, 0.65f));
 
         // restart
         x += s;
 
-        addButton(new IconButton(mGraphics2D, 1,
+        addButton(new IconButton(mGraphics2D, NinePatchTexture.BUTTON_MENU,
                 StandardTexCoords.MENU.RESTART, tex, GameMenu.B_DEATH_RESTART,
                 x - w / 2, y - h / 2, x + w / 2, y + h / 2, 0.65f));
 
         // respawn
         x += s;
-        addButton(new IconButton(mGraphics2D, 1,
+        addButton(new IconButton(mGraphics2D, NinePatchTexture.BUTTON_MENU,
                 StandardTexCoords.MENU.CHECKPOINT, tex,
                 GameMenu.B_DEATH_RESPAWN, x - w / 2, y - h / 2, x + w / 2, y
                         + h / 2, 0.65f));

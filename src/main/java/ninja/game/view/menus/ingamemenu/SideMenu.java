@@ -11,6 +11,7 @@ import ninja.game.model.StandardTexCoords;
 import ninja.game.model.StandardTextures;
 import ninja.game.view.menus.items.BulletTimeBars;
 import ninja.game.view.menus.items.Menu;
+import ninja.game.view.menus.items.NinePatchTexture;
 import ninja.game.view.menus.items.buttons.IconButton;
 import ninja.game.view.menus.items.buttons.MenuStarButton;
 import ninja.game.view.menus.items.buttons.TextButton;
@@ -45,11 +46,11 @@ public class SideMenu extends Menu
 
 	@Override public void init() 
 	{
-		mBTButtonL = new TextButton(mGraphics2D,0,B_BULLETTIME_L, "",0,0,0,0);
-		mBTButtonR = new TextButton(mGraphics2D,0,B_BULLETTIME_R, "",0,0,0,0);
-		mMenuButton = new MenuStarButton(mGraphics2D, 0, StandardTexCoords.MENU.PAPER, StandardTextures.ALL_MENU, B_MENU, 0,0,0,0);
+		mBTButtonL = new TextButton(mGraphics2D,NinePatchTexture.NONE,B_BULLETTIME_L, "",0,0,0,0);
+		mBTButtonR = new TextButton(mGraphics2D,NinePatchTexture.NONE,B_BULLETTIME_R, "",0,0,0,0);
+		mMenuButton = new MenuStarButton(mGraphics2D, NinePatchTexture.NONE, StandardTexCoords.MENU.PAPER, StandardTextures.ALL_MENU, B_MENU, 0,0,0,0);
 		
-		mItemButton = new IconButton(mGraphics2D, 0, StandardTexCoords.ENTITIES.SWORD, StandardTextures.ENTITIES, B_ITEM, 0,0,0,0,.7f);
+		mItemButton = new IconButton(mGraphics2D, NinePatchTexture.NONE, StandardTexCoords.ENTITIES.SWORD, StandardTextures.ENTITIES, B_ITEM, 0,0,0,0,.7f);
 		
 		mBTBars = new BulletTimeBars(mGraphics2D, App.gfxLoader.getImage("hour_glass"));
 		

@@ -6,6 +6,7 @@ import ninja.game.graphics.shaders.Programs;
 import ninja.game.model.StandardColors;
 import ninja.game.model.StandardTextures;
 import ninja.game.view.menus.items.Menu;
+import ninja.game.view.menus.items.NinePatchTexture;
 import ninja.game.view.menus.items.buttons.TextButton;
 
 public class StartLevelMenu extends Menu
@@ -19,7 +20,7 @@ public class StartLevelMenu extends Menu
 
 	public void init()
 	{
-		addButton(new TextButton(mGraphics2D,0,GameMenu.B_START_START,"",
+		addButton(new TextButton(mGraphics2D,NinePatchTexture.NONE,GameMenu.B_START_START,"",
 				mGraphics2D.getScreenLeft(),mGraphics2D.getScreenBottom(),
 				mGraphics2D.getScreenRight(),mGraphics2D.getScreenTop()));
 		

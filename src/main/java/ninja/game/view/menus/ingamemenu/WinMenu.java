@@ -9,6 +9,7 @@ import ninja.game.model.StandardColors;
 import ninja.game.model.StandardTexCoords;
 import ninja.game.model.StandardTextures;
 import ninja.game.view.menus.items.Menu;
+import ninja.game.view.menus.items.NinePatchTexture;
 import ninja.game.view.menus.items.StatsView;
 import ninja.game.view.menus.items.buttons.Button;
 import ninja.game.view.menus.items.buttons.IconButton;
@@ -41,7 +42,7 @@ public class WinMenu extends Menu
 		float right = mGraphics2D.getScreenRight();
 		float top = mGraphics2D.getScreenTop();
 		
-		mButtonSkip = new TextButton(mGraphics2D,0,GameMenu.B_WIN_SKIP,"",left,bottom,right,top);
+		mButtonSkip = new TextButton(mGraphics2D,NinePatchTexture.NONE,GameMenu.B_WIN_SKIP,"",left,bottom,right,top);
 		addButton(mButtonSkip);
 			
 		float posX = -0.4f;
@@ -53,23 +54,23 @@ public class WinMenu extends Menu
 		
 		
 		
-		mButtonBack = new IconButton(mGraphics2D, 1,StandardTexCoords.MENU.BACK, tex, GameMenu.B_WIN_BACK, posX - buttonSize/2, posY - buttonSize/2, 
+		mButtonBack = new IconButton(mGraphics2D, NinePatchTexture.BUTTON_MENU,StandardTexCoords.MENU.BACK, tex, GameMenu.B_WIN_BACK, posX - buttonSize/2, posY - buttonSize/2, 
 								posX + buttonSize/2, posY + buttonSize/2, 0.65f);
 		addButton(mButtonBack);
 		
 		posX += space;
 		
-		mButtonRestart = new IconButton(mGraphics2D, 1,StandardTexCoords.MENU.RESTART, tex, GameMenu.B_WIN_RESTART, posX - buttonSize/2, posY - buttonSize/2, 
+		mButtonRestart = new IconButton(mGraphics2D, NinePatchTexture.BUTTON_MENU,StandardTexCoords.MENU.RESTART, tex, GameMenu.B_WIN_RESTART, posX - buttonSize/2, posY - buttonSize/2, 
 				posX + buttonSize/2, posY + buttonSize/2, 0.65f);
 		addButton(mButtonRestart);
 		
 		posX += space;
 		
-		mButtonNextLvl = new IconButton(mGraphics2D, 1,StandardTexCoords.MENU.PLAY, tex, GameMenu.B_WIN_NEXT_LVL, posX - buttonSize/2, posY - buttonSize/2, 
+		mButtonNextLvl = new IconButton(mGraphics2D, NinePatchTexture.BUTTON_MENU,StandardTexCoords.MENU.PLAY, tex, GameMenu.B_WIN_NEXT_LVL, posX - buttonSize/2, posY - buttonSize/2, 
 									posX + buttonSize/2, posY + buttonSize/2, 0.65f);
 		addButton(mButtonNextLvl);
 		
-		mButtonNextCh = new IconButton(mGraphics2D, 1,StandardTexCoords.MENU.NEXT_CH, tex, GameMenu.B_WIN_NEXT_CH, posX - buttonSize/2, posY - buttonSize/2, 
+		mButtonNextCh = new IconButton(mGraphics2D, NinePatchTexture.BUTTON_MENU,StandardTexCoords.MENU.NEXT_CH, tex, GameMenu.B_WIN_NEXT_CH, posX - buttonSize/2, posY - buttonSize/2, 
 				posX + buttonSize/2, posY + buttonSize/2, 0.65f);
 		addButton(mButtonNextCh);
 		

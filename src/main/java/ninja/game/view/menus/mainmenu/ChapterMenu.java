@@ -56,7 +56,7 @@ public class ChapterMenu extends Menu {
         
         mAmountGoals = "";
         
-        mBorderTex = new NinePatchTexture(2);
+        mBorderTex = new NinePatchTexture(NinePatchTexture.BAMBUS);
         
         float borderShift = mBorderTex.getBorderWidth() / 3.0f + mBorder / 4.0f;
         
@@ -83,7 +83,7 @@ public class ChapterMenu extends Menu {
             mChapterCaption[i] = "Chapter " + (i + 1);
         }
         
-        mButton = new TextButton(mGraphics2D, 0, MainMenu.B_CHAPTER_SELECT, "", getLeft(), getBottom() - mBorder / 2.0f, getRight(),
+        mButton = new TextButton(mGraphics2D, NinePatchTexture.NONE, MainMenu.B_CHAPTER_SELECT, "", getLeft(), getBottom() - mBorder / 2.0f, getRight(),
                 getTop());
         addButton(mButton);
         

@@ -10,6 +10,7 @@ import ninja.game.model.StandardTexCoords;
 import ninja.game.model.StandardTextures;
 import ninja.game.state.MainMenu;
 import ninja.game.view.menus.items.Menu;
+import ninja.game.view.menus.items.NinePatchTexture;
 import ninja.game.view.menus.items.buttons.IconButton;
 
 /**
@@ -48,7 +49,7 @@ public class ExitMenu extends Menu {
         float bX = 0.0f;
         float bY = -0.1f;
 
-        addButton(new IconButton(mGraphics2D, 1, StandardTexCoords.MENU.EXIT,
+        addButton(new IconButton(mGraphics2D, NinePatchTexture.BUTTON_MENU, StandardTexCoords.MENU.EXIT,
                 StandardTextures.ALL_MENU, MainMenu.B_EXIT_EXIT,
                 bX - bS / 2.0f, bY - bS / 2.0f,
                 bX + bS / 2.0f, bY + bS / 2.0f, 0.65f));

@@ -10,6 +10,7 @@ import ninja.game.model.StandardTexCoords;
 import ninja.game.model.StandardTextures;
 import ninja.game.state.MainMenu;
 import ninja.game.view.menus.items.Menu;
+import ninja.game.view.menus.items.NinePatchTexture;
 import ninja.game.view.menus.items.StatsView;
 import ninja.game.view.menus.items.buttons.LevelButton;
 
@@ -102,7 +103,7 @@ public class LevelMenu extends Menu {
         int cols = 3;
 
         for (int i = 0; i < DefaultSettings.AMOUNT_LEVEL; i++) {
-            mButtons[i] = new LevelButton(mGraphics2D, 1, levelIds[i], MainMenu.B_LEVEL_PLAY, 
+            mButtons[i] = new LevelButton(mGraphics2D, NinePatchTexture.BUTTON_MENU, levelIds[i], MainMenu.B_LEVEL_PLAY, 
                     "" + (i + 1),
                     -w / 2.0f + (x + xOff * (i % cols)),
                     -h / 2.0f + (y - yOff * (i / cols) ), 

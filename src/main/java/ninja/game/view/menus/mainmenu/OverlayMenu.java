@@ -8,6 +8,7 @@ import ninja.game.model.StandardTextures;
 import ninja.game.state.MainMenu;
 import ninja.game.state.StateManager;
 import ninja.game.view.menus.items.Menu;
+import ninja.game.view.menus.items.NinePatchTexture;
 import ninja.game.view.menus.items.buttons.IconButton;
 
 public class OverlayMenu extends Menu {
@@ -32,13 +33,13 @@ public class OverlayMenu extends Menu {
 		w = 0.7f;
 		h = 0.25f;
 		y = mGraphics2D.getScreenTop() - h / 2f;
-		mTop = new IconButton(mGraphics2D, 1,
+		mTop = new IconButton(mGraphics2D, NinePatchTexture.BUTTON_MENU,
 				StandardTexCoords.MENU.UP, tex, MainMenu.B_OVERLAY_TOP,
 				x - w / 2f, y - h / 2f, x + w / 2f, y + h / 2f,
 				0.65f);
 		
 		y = mGraphics2D.getScreenBottom() + h / 2f;
-		mBottom = new IconButton(mGraphics2D, 1,
+		mBottom = new IconButton(mGraphics2D, NinePatchTexture.BUTTON_MENU,
 				StandardTexCoords.MENU.DOWN, tex, MainMenu.B_OVERLAY_BOTTOM,
 				x - w / 2f, y - h / 2f, x + w / 2f, y + h / 2f,
 				0.65f);
@@ -48,13 +49,13 @@ public class OverlayMenu extends Menu {
 		h = 0.7f;
 		y = 0f;
 		x = mGraphics2D.getScreenLeft() + w / 2f;
-		mLeft = new IconButton(mGraphics2D, 1,
+		mLeft = new IconButton(mGraphics2D, NinePatchTexture.BUTTON_MENU,
 				StandardTexCoords.MENU.LEFT, tex, MainMenu.B_OVERLAY_LEFT,
 				x - w / 2f, y - h / 2f, x + w / 2f, y + h / 2f,
 				0.65f);
 		
 		x = mGraphics2D.getScreenRight() - w / 2f;
-		mRight = new IconButton(mGraphics2D, 1,
+		mRight = new IconButton(mGraphics2D, NinePatchTexture.BUTTON_MENU,
 				StandardTexCoords.MENU.RIGHT, tex, MainMenu.B_OVERLAY_RIGHT,
 				x - w / 2f, y - h / 2f, x + w / 2f, y + h / 2f,
 				0.65f);

@@ -11,6 +11,7 @@ import ninja.game.model.StandardColors;
 import ninja.game.model.StandardTextures;
 import ninja.game.state.MainMenu;
 import ninja.game.view.menus.items.Menu;
+import ninja.game.view.menus.items.NinePatchTexture;
 import ninja.game.view.menus.items.buttons.SeekBarButton;
 import ninja.game.view.menus.items.buttons.ToggleTextButton;
 
@@ -46,7 +47,7 @@ public class SettingsMenu extends Menu {
 		mY += 0.2f;
 		y = mY;
 		mCaptions.add("Sounds");
-		mSoundButton = new ToggleTextButton(mGraphics2D, 1,
+		mSoundButton = new ToggleTextButton(mGraphics2D, NinePatchTexture.BUTTON_MENU,
 				MainMenu.B_SETTINGS_SOUND,
 				MainMenu.B_SETTINGS_SOUND,
 				"on", "off",
@@ -56,7 +57,7 @@ public class SettingsMenu extends Menu {
 		// Gore
 		y -= mDH;
 		mCaptions.add("Gore");
-		mGoreBar = new SeekBarButton(mGraphics2D, 1,
+		mGoreBar = new SeekBarButton(mGraphics2D, NinePatchTexture.BUTTON_MENU,
 				MainMenu.B_SETTINGS_GORE,
 				x2 - w2, y - h / 2f, x2 + w2, y + h / 2f);
 		addButton(mGoreBar);
@@ -64,7 +65,7 @@ public class SettingsMenu extends Menu {
 		// Particle
 		y -= mDH;
 		mCaptions.add("Particles");
-		mParticleBar = new SeekBarButton(mGraphics2D, 1,
+		mParticleBar = new SeekBarButton(mGraphics2D, NinePatchTexture.BUTTON_MENU,
 				MainMenu.B_SETTINGS_PARTICLES,
 				x2 - w2, y - h / 2f, x2 + w2, y + h / 2f);
 		addButton(mParticleBar);

@@ -9,6 +9,7 @@ import ninja.game.model.StandardTexCoords;
 import ninja.game.model.StandardTextures;
 import ninja.game.state.MainMenu;
 import ninja.game.view.menus.items.Menu;
+import ninja.game.view.menus.items.NinePatchTexture;
 import ninja.game.view.menus.items.buttons.IconButton;
 
 public class StartMenu extends Menu {
@@ -31,7 +32,7 @@ public class StartMenu extends Menu {
 		w = 1f;
 		h = w;
 		Texture tex = StandardTextures.SPLASH;
-		addButton(new IconButton(mGraphics2D, 1,
+		addButton(new IconButton(mGraphics2D, NinePatchTexture.BUTTON_MENU,
 				StandardTexCoords.GENERAL.FULL, tex, MainMenu.B_START_PLAY,
 				x - w / 2f, y - h / 2f, x + w / 2f, y + h / 2f, 0.65f));
 		
@@ -40,7 +41,7 @@ public class StartMenu extends Menu {
 		tex = StandardTextures.ALL_MENU;
 		x = getRight() - w / 2f;
 		y = getTop() - h / 2f;
-		addButton(new IconButton(mGraphics2D, 1,
+		addButton(new IconButton(mGraphics2D, NinePatchTexture.BUTTON_MENU,
 				StandardTexCoords.MENU.CREDITS, tex, MainMenu.B_START_TMP,
 				x - w / 2f, y - h / 2f, x + w / 2f, y + h / 2f, 0.65f));
 	}
