@@ -54,7 +54,7 @@ public abstract class DialogMenu extends Menu {
             addButton(new IconButton(mGraphics2D, NinePatchTexture.BUTTON_MENU,
                     StandardTexCoords.MENU.STAR_ENABLED,
                     StandardTextures.ALL_MENU, Dialog.ACTION_YES, bX - bS / 2,
-                    bY - bS / 2, bX + bS / 2, bY + bS / 2, 0.65f));
+                    bY - bS / 2, bX + bS / 2, bY + bS / 2, IconButton.SCALE));
 
             break;
 
@@ -64,14 +64,14 @@ public abstract class DialogMenu extends Menu {
             addButton(new IconButton(mGraphics2D, NinePatchTexture.BUTTON_MENU,
                     StandardTexCoords.MENU.STAR_ENABLED,
                     StandardTextures.ALL_MENU, Dialog.ACTION_YES, bX - bS / 2,
-                    bY - bS / 2, bX + bS / 2, bY + bS / 2, 0.65f));
+                    bY - bS / 2, bX + bS / 2, bY + bS / 2, IconButton.SCALE));
 
             // no
             bX = bS;
             addButton(new IconButton(mGraphics2D, NinePatchTexture.BUTTON_MENU,
                     StandardTexCoords.MENU.CROSS, StandardTextures.ALL_MENU,
                     Dialog.ACTION_NO, bX - bS / 2, bY - bS / 2, bX + bS / 2, bY
-                            + bS / 2, 0.65f));
+                            + bS / 2, IconButton.SCALE));
             break;
 
         default:

@@ -38,21 +38,21 @@ public class DeathMenu extends Menu {
         // back
         addButton(new IconButton(mGraphics2D, NinePatchTexture.BUTTON_MENU,
                 StandardTexCoords.MENU.BACK, tex, GameMenu.B_DEATH_BACK, x
-                        - w / 2, y - h / 2, x + w / 2, y + h / 2, 0.65f));
+                        - w / 2, y - h / 2, x + w / 2, y + h / 2, IconButton.SCALE));
 
         // restart
         x += s;
 
         addButton(new IconButton(mGraphics2D, NinePatchTexture.BUTTON_MENU,
                 StandardTexCoords.MENU.RESTART, tex, GameMenu.B_DEATH_RESTART,
-                x - w / 2, y - h / 2, x + w / 2, y + h / 2, 0.65f));
+                x - w / 2, y - h / 2, x + w / 2, y + h / 2, IconButton.SCALE));
 
         // respawn
         x += s;
         addButton(new IconButton(mGraphics2D, NinePatchTexture.BUTTON_MENU,
                 StandardTexCoords.MENU.CHECKPOINT, tex,
                 GameMenu.B_DEATH_RESPAWN, x - w / 2, y - h / 2, x + w / 2, y
-                        + h / 2, 0.65f));
+                        + h / 2, IconButton.SCALE));
 
         // statsView
         x = 0.f;

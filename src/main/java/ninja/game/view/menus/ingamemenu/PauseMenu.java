@@ -38,21 +38,21 @@ public class PauseMenu extends Menu {
         // back
         addButton(new IconButton(mGraphics2D, NinePatchTexture.BUTTON_MENU,
                 StandardTexCoords.MENU.BACK, tex, GameMenu.B_PAUSE_BACK, x - w
-                        / 2, y - h / 2, x + w / 2, y + h / 2, 0.65f));
+                        / 2, y - h / 2, x + w / 2, y + h / 2, IconButton.SCALE));
 
         // restart
         x += s;
 
         addButton(new IconButton(mGraphics2D, NinePatchTexture.BUTTON_MENU,
                 StandardTexCoords.MENU.RESTART, tex, GameMenu.B_PAUSE_RESTART,
-                x - w / 2, y - h / 2, x + w / 2, y + h / 2, 0.65f));
+                x - w / 2, y - h / 2, x + w / 2, y + h / 2, IconButton.SCALE));
 
         // resume
         x += s;
         addButton(new IconButton(mGraphics2D, NinePatchTexture.BUTTON_MENU,
                 StandardTexCoords.MENU.CONTINUE, tex,
                 GameMenu.B_PAUSE_RESUME, x - w / 2, y - h / 2, x + w / 2, y + h
-                        / 2, 0.65f));
+                        / 2, IconButton.SCALE));
 
         // statsView
         x = 0;

@@ -55,23 +55,23 @@ public class WinMenu extends Menu
 		
 		
 		mButtonBack = new IconButton(mGraphics2D, NinePatchTexture.BUTTON_MENU,StandardTexCoords.MENU.BACK, tex, GameMenu.B_WIN_BACK, posX - buttonSize/2, posY - buttonSize/2, 
-								posX + buttonSize/2, posY + buttonSize/2, 0.65f);
+								posX + buttonSize/2, posY + buttonSize/2, IconButton.SCALE);
 		addButton(mButtonBack);
 		
 		posX += space;
 		
 		mButtonRestart = new IconButton(mGraphics2D, NinePatchTexture.BUTTON_MENU,StandardTexCoords.MENU.RESTART, tex, GameMenu.B_WIN_RESTART, posX - buttonSize/2, posY - buttonSize/2, 
-				posX + buttonSize/2, posY + buttonSize/2, 0.65f);
+				posX + buttonSize/2, posY + buttonSize/2, IconButton.SCALE);
 		addButton(mButtonRestart);
 		
 		posX += space;
 		
 		mButtonNextLvl = new IconButton(mGraphics2D, NinePatchTexture.BUTTON_MENU,StandardTexCoords.MENU.PLAY, tex, GameMenu.B_WIN_NEXT_LVL, posX - buttonSize/2, posY - buttonSize/2, 
-									posX + buttonSize/2, posY + buttonSize/2, 0.65f);
+									posX + buttonSize/2, posY + buttonSize/2, IconButton.SCALE);
 		addButton(mButtonNextLvl);
 		
 		mButtonNextCh = new IconButton(mGraphics2D, NinePatchTexture.BUTTON_MENU,StandardTexCoords.MENU.NEXT_CH, tex, GameMenu.B_WIN_NEXT_CH, posX - buttonSize/2, posY - buttonSize/2, 
-				posX + buttonSize/2, posY + buttonSize/2, 0.65f);
+				posX + buttonSize/2, posY + buttonSize/2, IconButton.SCALE);
 		addButton(mButtonNextCh);
 		
 		

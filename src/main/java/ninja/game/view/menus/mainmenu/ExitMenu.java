@@ -52,7 +52,7 @@ public class ExitMenu extends Menu {
         addButton(new IconButton(mGraphics2D, NinePatchTexture.BUTTON_MENU, StandardTexCoords.MENU.EXIT,
                 StandardTextures.ALL_MENU, MainMenu.B_EXIT_EXIT,
                 bX - bS / 2.0f, bY - bS / 2.0f,
-                bX + bS / 2.0f, bY + bS / 2.0f, 0.65f));
+                bX + bS / 2.0f, bY + bS / 2.0f, IconButton.SCALE));
     }
 
     @Override

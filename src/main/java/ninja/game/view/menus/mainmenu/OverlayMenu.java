@@ -36,13 +36,13 @@ public class OverlayMenu extends Menu {
 		mTop = new IconButton(mGraphics2D, NinePatchTexture.BUTTON_MENU,
 				StandardTexCoords.MENU.UP, tex, MainMenu.B_OVERLAY_TOP,
 				x - w / 2f, y - h / 2f, x + w / 2f, y + h / 2f,
-				0.65f);
+				IconButton.SCALE);
 		
 		y = mGraphics2D.getScreenBottom() + h / 2f;
 		mBottom = new IconButton(mGraphics2D, NinePatchTexture.BUTTON_MENU,
 				StandardTexCoords.MENU.DOWN, tex, MainMenu.B_OVERLAY_BOTTOM,
 				x - w / 2f, y - h / 2f, x + w / 2f, y + h / 2f,
-				0.65f);
+				IconButton.SCALE);
 		
 		// side buttons use the same size, rotated
 		w = 0.25f;
@@ -52,13 +52,13 @@ public class OverlayMenu extends Menu {
 		mLeft = new IconButton(mGraphics2D, NinePatchTexture.BUTTON_MENU,
 				StandardTexCoords.MENU.LEFT, tex, MainMenu.B_OVERLAY_LEFT,
 				x - w / 2f, y - h / 2f, x + w / 2f, y + h / 2f,
-				0.65f);
+				IconButton.SCALE);
 		
 		x = mGraphics2D.getScreenRight() - w / 2f;
 		mRight = new IconButton(mGraphics2D, NinePatchTexture.BUTTON_MENU,
 				StandardTexCoords.MENU.RIGHT, tex, MainMenu.B_OVERLAY_RIGHT,
 				x - w / 2f, y - h / 2f, x + w / 2f, y + h / 2f,
-				0.65f);
+				IconButton.SCALE);
 
 		addButton(mTop);
 		addButton(mLeft);

@@ -34,7 +34,7 @@ public class StartMenu extends Menu {
 		Texture tex = StandardTextures.SPLASH;
 		addButton(new IconButton(mGraphics2D, NinePatchTexture.BUTTON_MENU,
 				StandardTexCoords.GENERAL.FULL, tex, MainMenu.B_START_PLAY,
-				x - w / 2f, y - h / 2f, x + w / 2f, y + h / 2f, 0.65f));
+				x - w / 2f, y - h / 2f, x + w / 2f, y + h / 2f, IconButton.SCALE));
 		
 		w = 0.3f;
 		h = w;
@@ -43,7 +43,7 @@ public class StartMenu extends Menu {
 		y = getTop() - h / 2f;
 		addButton(new IconButton(mGraphics2D, NinePatchTexture.BUTTON_MENU,
 				StandardTexCoords.MENU.CREDITS, tex, MainMenu.B_START_TMP,
-				x - w / 2f, y - h / 2f, x + w / 2f, y + h / 2f, 0.65f));
+				x - w / 2f, y - h / 2f, x + w / 2f, y + h / 2f, IconButton.SCALE));
 	}
 
 	@Override
