@@ -8,6 +8,7 @@ import javax.vecmath.Point4f;
 
 import ninja.game.fileio.LevelStats;
 import ninja.game.graphics.shaders.Programs;
+import ninja.game.model.Goals;
 import ninja.game.model.StandardColors;
 import ninja.game.model.StandardTexCoords;
 import ninja.game.model.StandardTextures;
@@ -100,7 +101,7 @@ public class LevelStatsView
 		//Right side of stars
 		mGoalPos = new Point2f(sX + 0.15f, sY);
 		
-		mGoalStrings = new String[3];
+		mGoalStrings = new String[Goals.AMOUNT];
 		
 		mLevelCaption = "";
 	}
@@ -109,7 +110,7 @@ public class LevelStatsView
 	{
 		mStats = stats;
 		mLevelCaption = "Level " + (curChapter + 1) + "-" + (curLevel + 1);
-		for(int i = 0; i < 3; i++)
+		for(int i = 0; i < Goals.AMOUNT; i++)
 			mGoalStrings[i] = stats.toGoalString(i);
 		
 		mUseCurrent = useCurrent;
@@ -133,7 +134,7 @@ public class LevelStatsView
 		//Draw bg for all icons
 		mGraphics.bindTexture(StandardTextures.ALL_MENU);
 		
-		for(int i = 0; i < 3; i++)
+		for(int i = 0; i < Goals.AMOUNT; i++)
 		{
 			mGraphics2D.drawRect(mStarRect.x, mStarRect.y + i*mDY, mStarRect.z, mStarRect.w + i*mDY, StandardTexCoords.MENU.GOAL_STATES[mStats.getCurGoalState(i)]);
 			mGraphics2D.drawRect(mGoalRect.x, mGoalRect.y + i*mDY, mGoalRect.z, mGoalRect.w + i*mDY, StandardTexCoords.MENU.GOAL_ICONS[mStats.toGoalIdx(i)]);
@@ -149,7 +150,7 @@ public class LevelStatsView
 		
 		mGraphics2D.setColor(StandardColors.TEXT_NORMAL);
 		
-		for(int i = 0; i < 3; i++)
+		for(int i = 0; i < Goals.AMOUNT; i++)
 		{
 			mGraphics2D.drawStringL(mGoalPos.x, mGoalPos.y + i*mDY - mFontHeight/2, mFontHeight, mStats.toGoalString(i));
 		}
@@ -165,7 +166,7 @@ public class LevelStatsView
 		mGraphics.bindTexture(StandardTextures.ALL_MENU);
 				
 				
-		for(int i = 0; i < 3; i++)
+		for(int i = 0; i < Goals.AMOUNT; i++)
 		{
 			mGraphics2D.drawRect(mStarRect.x, mStarRect.y + i*mDY, mStarRect.z, mStarRect.w + i*mDY, StandardTexCoords.MENU.GOAL_ICONS[mStats.toGoalIdx(i)]);
 		}
@@ -180,7 +181,7 @@ public class LevelStatsView
 				
 		mGraphics2D.setColor(StandardColors.TEXT_NORMAL);
 				
-		for(int i = 0; i < 3; i++)
+		for(int i = 0; i < Goals.AMOUNT; i++)
 		{
 			mGraphics2D.drawStringL(mGoalPos.x, mGoalPos.y + i*mDY - mFontHeight/2, mFontHeight, mStats.toGoalString(i));
 		}

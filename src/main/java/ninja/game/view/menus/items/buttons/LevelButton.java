@@ -6,6 +6,7 @@ import javax.vecmath.Vector4f;
 
 import ninja.game.fileio.LevelStats;
 import ninja.game.graphics.shaders.Programs;
+import ninja.game.model.Goals;
 import ninja.game.model.StandardColors;
 import ninja.game.model.StandardTexCoords;
 import ninja.game.model.StandardTextures;
@@ -67,8 +68,8 @@ public class LevelButton extends Button {
 		// Called from the super constructor before the fields are set up
 		if (mLockedRect == null) { 
 			mLockedRect = new Vector4f();
-			mStarL = new float[3];
-			mStarR = new float[3];
+			mStarL = new float[Goals.AMOUNT];
+			mStarR = new float[Goals.AMOUNT];
 		}
 		
 		float border = mH / 3;	
@@ -77,10 +78,10 @@ public class LevelButton extends Button {
 		mLockedRect.z = right - border;
 		mLockedRect.w = bottom - border;
 	
-		float step = (right - left) / 3;
+		float step = (right - left) / Goals.AMOUNT;
 		mStarT = top + step;
 		mStarB = top;
-		for (int i = 0; i < 3; ++i) {
+		for (int i = 0; i < Goals.AMOUNT; ++i) {
 			mStarL[i] = mX1 + (i+0) * step;
 			mStarR[i] = mX1 + (i+1) * step; 
 		}
@@ -135,7 +136,7 @@ public class LevelButton extends Button {
 				mGraphics2D.drawRect(mStarL[i], mStarB, mStarR[i], mStarT,
 						StandardTexCoords.MENU.STAR_ENABLED);
 			}
-			for (int i = mGoalsDone; i < 3; ++i) {
+			for (int i = mGoalsDone; i < Goals.AMOUNT; ++i) {
 				mGraphics2D.drawRect(mStarL[i], mStarB, mStarR[i], mStarT,
 						StandardTexCoords.MENU.STAR_DISABLED);
 			}

@@ -7,6 +7,7 @@ import graphics.translator.TextureCoordinates;
 import javax.vecmath.Point4f;
 
 import ninja.game.fileio.LevelStats;
+import ninja.game.model.Goals;
 import ninja.game.model.StandardTexCoords;
 import ninja.game.model.StandardTextures;
 
@@ -41,7 +42,7 @@ public class MenuStarButton extends Button {
 		mGraphics2D.drawRect(mBounds.x, mBounds.y, mBounds.z, mBounds.w, mBGCoords);
 
 		// Three goal stars stacked vertically around the centre
-		for (int i=0; i < 3; ++i) {
+		for (int i=0; i < Goals.AMOUNT; ++i) {
 			mGraphics.bindTexture(StandardTextures.ALL_MENU);
 			mGraphics2D.drawRect(mStarPos.x, mStarPos.y + ((i-1) * STAR_DY), mStarPos.z, mStarPos.w + ((i-1) * STAR_DY), StandardTexCoords.MENU.GOAL_STATES[mStats.getCurGoalState(i)]);
 		}
