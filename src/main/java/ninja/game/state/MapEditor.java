@@ -13,6 +13,7 @@ import model.Debug;
 import ninja.game.NinjaApp;
 import ninja.game.entities.pathobjects.DiskSaw;
 import ninja.game.entities.pathobjects.Platform;
+import ninja.game.fileio.MapLoader;
 import ninja.game.map.AuxObject;
 import ninja.game.map.FieldType;
 import ninja.game.map.Map;
@@ -414,15 +415,15 @@ public class MapEditor extends World {
             return;
         }
         
-        if (mMode == 16) setEntity(6,
+        if (mMode == 16) setEntity(MapLoader.HEADER_SWORD,
                 mDragEndDisc.x, mDragEndDisc.y, 0);
-        if (mMode == 19) setEntity(11,
+        if (mMode == 19) setEntity(MapLoader.HEADER_HOURGLASS,
                 mDragEndDisc.x, mDragEndDisc.y, 0);
-        if (mMode == 20) setEntity(12,
+        if (mMode == 20) setEntity(MapLoader.HEADER_SPIKE,
                 mDragEndDisc.x, mDragEndDisc.y, 0);
-        if (mMode == 21) setEntity(13,
+        if (mMode == 21) setEntity(MapLoader.HEADER_COIN,
                 mDragEndDisc.x, mDragEndDisc.y, 0);
-        if (mMode == 30) setEntity(14,
+        if (mMode == 30) setEntity(MapLoader.HEADER_CHECKPOINT,
                 mDragEndDisc.x, mDragEndDisc.y, 0);
         if (mMode != 13 && mMode != 14) {
             if (mMode == 0) endDraggingRect();
