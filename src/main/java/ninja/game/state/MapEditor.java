@@ -677,7 +677,7 @@ public class MapEditor extends World {
             mCurrentAngle += 0.05;
             break;
         case 114:
-            mCurrentAngle = r.nextFloat() * 3.1415927f;
+            mCurrentAngle = r.nextFloat() * PI;
             mCurrentScale = 5f + r.nextFloat() * 15f;
             break;
         // digit keys set speed, or pause while alt is held
