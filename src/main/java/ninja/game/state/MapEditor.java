@@ -129,14 +129,14 @@ public class MapEditor extends World {
         mMap.setThingsToShow(true, true, true);
     }
     
-    private void drawCurrentAux(final Default2DGraphics mGraphics, final boolean drawBG) {
+    private void drawCurrentAux(final Default2DGraphics g, final boolean drawBG) {
         if (!mCurrentFieldType.isAux()) return;
 
         if (mCurrentAux.isBackground() == drawBG) {
-            mGraphics.mTranslator.bindTexture(mCurrentFieldType.getTexture());
-            mGraphics.setColor(1f, 1f, 1f);
-            mCurrentAux.setPos(mGraphics.normToGameX(mDragEnd.x), mGraphics.normToGameY(mDragEnd.y));
-            mCurrentAux.draw(mGraphics);
+            g.mTranslator.bindTexture(mCurrentFieldType.getTexture());
+            g.setColor(1f, 1f, 1f);
+            mCurrentAux.setPos(g.normToGameX(mDragEnd.x), g.normToGameY(mDragEnd.y));
+            mCurrentAux.draw(g);
         }
     }
 
