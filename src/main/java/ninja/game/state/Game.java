@@ -16,6 +16,7 @@ import ninja.game.entities.ninja.PreviewPlayer;
 import ninja.game.entities.particles.defaults.EffectParticle;
 import ninja.game.fileio.LevelStats;
 import ninja.game.model.DefaultSettings;
+import ninja.game.model.Direction;
 import ninja.game.model.StandardSounds;
 import ninja.game.model.StandardTexCoords;
 import ninja.game.model.StandardTextures;
@@ -604,7 +605,7 @@ public class Game extends World{
 			mPlayer.animationPlayer.setAnimationNode(NinjaAnimationSystem.START);
 		else
 			mPlayer.animationPlayer.setAnimationNode(NinjaAnimationSystem.DOOR_START);
-		mPlayer.setLookDirection(1);
+		mPlayer.setLookDirection(Direction.RIGHT);
 		
 		mPlayer.respawn();
 		mSideMenu.updateButtons();

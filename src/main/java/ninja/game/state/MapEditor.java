@@ -17,6 +17,7 @@ import ninja.game.fileio.MapLoader;
 import ninja.game.map.AuxObject;
 import ninja.game.map.FieldType;
 import ninja.game.map.Map;
+import ninja.game.model.Direction;
 import ninja.game.model.Goals;
 import ninja.game.model.StandardTextures;
 import ninja.game.view.menus.MapEditorMenu;
@@ -46,7 +47,7 @@ public class MapEditor extends World {
     private int mLvl;
     private int mCh;
     
-    private int mEnemyLookLeft = 1;
+    private int mEnemyLookLeft = Direction.RIGHT;
     private int mEnemyWalk = 0;
     
     private int mCurrentIsBG;
@@ -391,8 +392,8 @@ public class MapEditor extends World {
                     mCurrentAux.setBackground(0);
                     mCurrentIsBG = 0;
                 }
-                if (mMode == 6) mEnemyLookLeft = 1;
-                if (mMode == 7) mEnemyLookLeft = -1;
+                if (mMode == 6) mEnemyLookLeft = Direction.RIGHT;
+                if (mMode == 7) mEnemyLookLeft = Direction.LEFT;
                 if (mMode == 8) mEnemyWalk = 1;
                 if (mMode == 9) mEnemyWalk = 0;
                 if (mMode == 24) mShowFG = mShowBG = mShowAux = true;
@@ -498,8 +499,8 @@ public class MapEditor extends World {
     }
     
     private void setLookingDir(final int button, final int x, final int y) {
-        if (button == 6) mEnemyLookLeft = 1;
-        else if (button == 7) mEnemyLookLeft = -1;
+        if (button == 6) mEnemyLookLeft = Direction.RIGHT;
+        else if (button == 7) mEnemyLookLeft = Direction.LEFT;
         
         mMap.changeSpawnPoint(x, y, mEnemyLookLeft, mEnemyWalk);
     }
