@@ -47,7 +47,7 @@ public class MapEditor extends World {
     private int mLvl;
     private int mCh;
     
-    private int mEnemyLookLeft = Direction.RIGHT;
+    private int mEnemyLookDirection = Direction.RIGHT;
     private int mEnemyWalk = 0;
     
     private int mCurrentIsBG;
@@ -392,8 +392,8 @@ public class MapEditor extends World {
                     mCurrentAux.setBackground(0);
                     mCurrentIsBG = 0;
                 }
-                if (mMode == 6) mEnemyLookLeft = Direction.RIGHT;
-                if (mMode == 7) mEnemyLookLeft = Direction.LEFT;
+                if (mMode == 6) mEnemyLookDirection = Direction.RIGHT;
+                if (mMode == 7) mEnemyLookDirection = Direction.LEFT;
                 if (mMode == 8) mEnemyWalk = 1;
                 if (mMode == 9) mEnemyWalk = 0;
                 if (mMode == 24) mShowFG = mShowBG = mShowAux = true;
@@ -432,10 +432,10 @@ public class MapEditor extends World {
             if (mMode == 3) endDraggingRect();
             if (mMode == 10) endDraggingRect();
             if (mMode == 1) mMap.setStart(mDragEndDisc.x, mDragEndDisc.y);
-            if (mMode == 5) mMap.setOpponent(mDragEndDisc.x, mDragEndDisc.y, 1, mEnemyLookLeft, mEnemyWalk);
-            if (mMode == 4) mMap.setOpponent(mDragEndDisc.x, mDragEndDisc.y, 0, mEnemyLookLeft, mEnemyWalk);
-            if (mMode == 29) mMap.setOpponent(mDragEndDisc.x, mDragEndDisc.y, 2, mEnemyLookLeft, mEnemyWalk);
-            if (mMode == 28) mMap.setOpponent(mDragEndDisc.x, mDragEndDisc.y, 3, mEnemyLookLeft, mEnemyWalk);
+            if (mMode == 5) mMap.setOpponent(mDragEndDisc.x, mDragEndDisc.y, 1, mEnemyLookDirection, mEnemyWalk);
+            if (mMode == 4) mMap.setOpponent(mDragEndDisc.x, mDragEndDisc.y, 0, mEnemyLookDirection, mEnemyWalk);
+            if (mMode == 29) mMap.setOpponent(mDragEndDisc.x, mDragEndDisc.y, 2, mEnemyLookDirection, mEnemyWalk);
+            if (mMode == 28) mMap.setOpponent(mDragEndDisc.x, mDragEndDisc.y, 3, mEnemyLookDirection, mEnemyWalk);
             if (mMode == 6 || mMode == 7) {
                 setLookingDir(mMode, mDragEndDisc.x, mDragEndDisc.y);
             }
@@ -495,14 +495,14 @@ public class MapEditor extends World {
         if (button == 8) mEnemyWalk = 1;
         else if (button == 9) mEnemyWalk = 0;
         
-        mMap.changeSpawnPoint(x, y, mEnemyLookLeft, mEnemyWalk);
+        mMap.changeSpawnPoint(x, y, mEnemyLookDirection, mEnemyWalk);
     }
     
     private void setLookingDir(final int button, final int x, final int y) {
-        if (button == 6) mEnemyLookLeft = Direction.RIGHT;
-        else if (button == 7) mEnemyLookLeft = Direction.LEFT;
+        if (button == 6) mEnemyLookDirection = Direction.RIGHT;
+        else if (button == 7) mEnemyLookDirection = Direction.LEFT;
         
-        mMap.changeSpawnPoint(x, y, mEnemyLookLeft, mEnemyWalk);
+        mMap.changeSpawnPoint(x, y, mEnemyLookDirection, mEnemyWalk);
     }
 
     private void endDraggingRect() {
