@@ -345,8 +345,7 @@ public class PoserState extends World {
 				}
 				break;
 			case 97:
-				String poseString = poseToString(false);
-				System.out.println(poseString);
+				System.out.println(poseToString(false));
 				break;
 			case 115:
 				ninja.setSword(!ninja.hasSword());

@@ -161,8 +161,7 @@ public class StateManager extends SurfaceInterface implements EventInterface {
      * Startet ein neues Spiel
      */
     protected void startGame(int chapter, int level) {
-        ProgramState old = mCurrentState;
-        old.cleanup();
+        mCurrentState.cleanup();
         Game game = ((Game) mStates.get(GAME));
         game.startGame(chapter, level);
 
