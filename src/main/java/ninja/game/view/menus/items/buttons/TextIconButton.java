@@ -101,13 +101,13 @@ public class TextIconButton extends Button {
         
         float minDim;
         
-        float heightOrWidth = top - bottom;
-        float widthOrHeight = right - left;
+        float height = top - bottom;
+        float width = right - left;
         
-        if (heightOrWidth < widthOrHeight) {
-            minDim = heightOrWidth;
+        if (height < width) {
+            minDim = height;
         } else {
-            minDim = widthOrHeight;
+            minDim = width;
         }
         
         mIconL = (left + right) / 2.0f - minDim / 2.0f * mScale;
