@@ -24,16 +24,15 @@ public class AboutMenu extends Menu {
 	/**
 	 * Sets up the Menu at the given position.
 	 * 
-	 * @param leftId Menu id of the menu at the left side.
-	 * @param topId Menu id of the menu at the top side.
+	 * @param x Column of the menu in the main menu's grid.
+	 * @param y Row of the menu in the main menu's grid.
 	 * @param defaultGraphics2D Default2DGraphics object used to draw
 	 *            everything.
-	 * @param width Logical width of the viewport, in which the origin of the
-	 *            menu could be.
+	 * @param border Distance of the menu's content from the screen edges.
 	 */
-	public AboutMenu(int leftId, int topId, Default2DGraphics defaultGraphics2D,
-			float width) {
-		super(leftId, topId, defaultGraphics2D, width);
+	public AboutMenu(int x, int y, Default2DGraphics defaultGraphics2D,
+			float border) {
+		super(x, y, defaultGraphics2D, border);
 
 		mCredits = new String[] { "Jordan Miller", "Taylor Brooks",
 				"Morgan Hayes", "Casey Reed" };

@@ -38,17 +38,16 @@ public class ChapterMenu extends Menu {
     /**
      * Sets up the Menu at the given position.
      * 
-     * @param leftId Menu id of the menu at the left side.
-     * @param topId Menu id of the menu at the top side.
+     * @param x Column of the menu in the main menu's grid.
+     * @param y Row of the menu in the main menu's grid.
      * @param defaultGraphics2D Default2DGraphics object used to draw
      *            everything.
      * @param stats GameStats Object for the statistics and progress informations.
      * @param start Starting chapter id (default should be 0).
-     * @param width Logical width of the viewport, in which the origin of the
-     *            menu could be.
+     * @param border Distance of the menu's content from the screen edges.
      */
-    public ChapterMenu(int leftId, int topId, Default2DGraphics defaultGraphics2D, GameStats stats, int start, float width) {
-        super(leftId, topId, defaultGraphics2D, width);
+    public ChapterMenu(int x, int y, Default2DGraphics defaultGraphics2D, GameStats stats, int start, float border) {
+        super(x, y, defaultGraphics2D, border);
         
         mStats = stats;
         

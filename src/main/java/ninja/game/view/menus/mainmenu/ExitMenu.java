@@ -24,19 +24,18 @@ public class ExitMenu extends Menu {
     /**
      * Sets up the menu at the given position.
      * 
-     * @param leftId
-     *            Id of the left menu.
-     * @param topId
-     *            Id of the top menu.
+     * @param x
+     *            Column of the menu in the main menu's grid.
+     * @param y
+     *            Row of the menu in the main menu's grid.
      * @param defaultGraphics2D
      *            The graphics object which is used for drawing.
-     * @param viewHeight
-     *            Logical height of the viewport, in which the origin of the
-     *            menu could be.
+     * @param border
+     *            Distance of the menu's content from the screen edges.
      */
-    public ExitMenu(int leftId, int topId,
-            Default2DGraphics defaultGraphics2D, float viewHeight) {
-        super(leftId, topId, defaultGraphics2D, viewHeight);
+    public ExitMenu(int x, int y,
+            Default2DGraphics defaultGraphics2D, float border) {
+        super(x, y, defaultGraphics2D, border);
     }
 
     @Override

@@ -32,23 +32,22 @@ public class LevelMenu extends Menu {
     /**
      * Sets up the Menu at the given position.
      * 
-     * @param leftId
-     *            Menu id of the menu at the left side.
-     * @param topId
-     *            Menu id of the menu at the top side.
+     * @param x
+     *            Column of the menu in the main menu's grid.
+     * @param y
+     *            Row of the menu in the main menu's grid.
      * @param defaultGraphics2D
      *            Default2DGraphics object used to draw everything.
      * @param stats
      *            GameStats Object for the statistics and progress informations.
      * @param chapter
      *            The chapter id (the chapter which the levels belong to).
-     * @param width
-     *            Logical width of the viewport, in which the origin of the menu
-     *            could be.
+     * @param border
+     *            Distance of the menu's content from the screen edges.
      */
-    public LevelMenu(int leftId, int topId, Default2DGraphics defaultGraphics2D, GameStats stats,
-            int chapter, float width) {
-        super(leftId, topId, defaultGraphics2D, width);
+    public LevelMenu(int x, int y, Default2DGraphics defaultGraphics2D, GameStats stats,
+            int chapter, float border) {
+        super(x, y, defaultGraphics2D, border);
         mStats = stats;
 
         mButtons = new LevelButton[DefaultSettings.AMOUNT_LEVEL];
