@@ -34,9 +34,9 @@ public class InitState extends ProgramState {
 			break;
 		}
 		
-		float mSize = 0.8f;
+		float size = 0.8f;
 		mGraphics.bindTexture(App.gfxLoader.getImage("logo"));
-		mGraphics2D.drawRect(-mSize, -mSize, mSize, mSize);
+		mGraphics2D.drawRect(-size, -size, size, size);
 		
 		mState++;
 	}

@@ -29,10 +29,10 @@ public class ResumeState extends ProgramState {
 			break;
 		}
 		
-		float mSize = 0.8f;
+		float size = 0.8f;
 		mGraphics.bindTexture(App.gfxLoader.getImage("bambus_fill"));
 		mGraphics2D.setColor(0.0f, 0.0f, 0.0f);
-		mGraphics2D.drawRect(-mSize, -mSize, mSize, mSize);
+		mGraphics2D.drawRect(-size, -size, size, size);
 		
 		mState++;
 	}

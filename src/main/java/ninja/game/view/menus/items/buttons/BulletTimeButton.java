@@ -45,8 +45,8 @@ public class BulletTimeButton extends Button {
 		if (mWasted > 1)
 			mWasted = 0;
 
-		float mBottomOffset = mWasted;
-		float mTopOffset = 1 - mWasted;
+		float bottomOffset = mWasted;
+		float topOffset = 1 - mWasted;
 		
 		mGraphics2D.setDefaultProgram();
 		mGraphics2D.mTranslator.bindTexture(mIconTex);
@@ -63,9 +63,9 @@ public class BulletTimeButton extends Button {
 		}
 		mGraphics2D.drawRect(
 				mIconL,
-				mIconB + mSize - (mTopSandHeight * (1 - mTopOffset)),
+				mIconB + mSize - (mTopSandHeight * (1 - topOffset)),
 				mIconR,
-				mIconB + mSize + (mTopSandHeight * mTopOffset),
+				mIconB + mSize + (mTopSandHeight * topOffset),
 				mSandTop.getTransformationMatrix());
 		
 		// For complete background
@@ -93,9 +93,9 @@ public class BulletTimeButton extends Button {
 		// Draw the bottom half of the sand
 		mGraphics2D.drawRect(
 				mIconL,
-				mIconB - (mBottomSandHeight * (1 - mBottomOffset)) + mPushup,
+				mIconB - (mBottomSandHeight * (1 - bottomOffset)) + mPushup,
 				mIconR,
-				mIconB + (mBottomSandHeight * mBottomOffset) + mPushup,
+				mIconB + (mBottomSandHeight * bottomOffset) + mPushup,
 				mSandBottom.getTransformationMatrix());
 		
 
