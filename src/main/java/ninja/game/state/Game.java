@@ -427,10 +427,6 @@ public class Game extends World{
 			return false;
 	}
 	
-	public void scroll(float x, float y){
-		mCamera.scroll(x, y);
-	}
-	
 	@Override
 	public void zoom(float factor) {
 		//currently zooming not allowed!
